@@ -320,11 +320,11 @@ public class ChartsActivity extends BaseActivity {
                 res = addY;
                 break;
             case 2:
-                addY = App.soilTem;
+                addY = App.soilTemUnit;
                 res = addY;
                 break;
             case 3:
-                addY = App.soilTem;
+                addY = App.soilHumUnit;
                 res = addY;
                 break;
             case 4:

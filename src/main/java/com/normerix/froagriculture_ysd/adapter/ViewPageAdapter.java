@@ -251,7 +251,7 @@ public class ViewPageAdapter extends PagerAdapter {
             mViews.get(0).findViewById(R.id.soil_water_ll).setVisibility(View.GONE);
         }
         if (!mSharePreferenceUtil.getPhIsExist()){
-            mViews.get(0).findViewById(R.id.ph_ll).setVisibility(View.VISIBLE);
+            mViews.get(0).findViewById(R.id.ph_ll).setVisibility(View.GONE);
         }
         if (!mSharePreferenceUtil.getRainIsExist()){
             mViews.get(0).findViewById(R.id.rain_ll).setVisibility(View.GONE);
@@ -263,13 +263,13 @@ public class ViewPageAdapter extends PagerAdapter {
             mViews.get(0).findViewById(R.id.sun_ll).setVisibility(View.GONE);
         }
         if (!mSharePreferenceUtil.getCo2IsExist()){
-            mViews.get(0).findViewById(R.id.co2_ll).setVisibility(View.VISIBLE);
+            mViews.get(0).findViewById(R.id.co2_ll).setVisibility(View.GONE);
         }
         if (!mSharePreferenceUtil.getWindVIsExist()){
-            mViews.get(0).findViewById(R.id.windV_ll).setVisibility(View.VISIBLE);
+            mViews.get(0).findViewById(R.id.windV_ll).setVisibility(View.GONE);
         }
         if (!mSharePreferenceUtil.getWindDIsExist()){
-            mViews.get(0).findViewById(R.id.windD_ll).setVisibility(View.VISIBLE);
+            mViews.get(0).findViewById(R.id.windD_ll).setVisibility(View.GONE);
         }
         // These are looked up even when their row was hidden, so later calls on them still find a
         // View.
@@ -499,9 +499,6 @@ public class ViewPageAdapter extends PagerAdapter {
      * fields.
      */
     private void initTab02View() {
-        if(!mSharePreferenceUtil.getWindIsExist()){
-            mViews.get(1).findViewById(R.id.window_ll).setVisibility(View.GONE);
-        }
         if(!mSharePreferenceUtil.getSprayIsExist()){
             mViews.get(1).findViewById(R.id.spray_ll).setVisibility(View.GONE);
         }
@@ -614,6 +611,15 @@ public class ViewPageAdapter extends PagerAdapter {
         App.COMMAND_TEM_ON .replace(7,8,Integer.toHexString(temPos));
         App.COMMAND_TEM_OFF .replace(7,8,Integer.toHexString(temPos));
         tem_pos_et.setText(String.valueOf(temPos));
+        // 遮阳监听编号
+        int shadowOpenPos = mSharePreferenceUtil.getShadowOpenPos();
+        App.COMMAND_SHADOW_OPEN_PRESS.replace(7,8,Integer.toHexString(shadowOpenPos));
+        App.COMMAND_SHADOW_OPEN_LOOSEN.replace(7,8,Integer.toHexString(shadowOpenPos));
+        shadow_open_pos_et.setText(String.valueOf(shadowOpenPos));
+        int shadowClosePos = mSharePreferenceUtil.getShadowClosePos();
+        App.COMMAND_SHADOW_CLOSE_PRESS.replace(7,8,Integer.toHexString(shadowClosePos));
+        App.COMMAND_SHADOW_CLOSE_LOOSEN.replace(7,8,Integer.toHexString(shadowClosePos));
+        shadow_close_pos_et.setText(String.valueOf(shadowClosePos));
     }
 
     /**
@@ -1375,6 +1381,28 @@ public class ViewPageAdapter extends PagerAdapter {
                         else{
                             isFault = true;
                             Toast.makeText(App.getContext(),"保存失败，加温端口请设置在0-15之间！",Toast.LENGTH_SHORT).show();
+                        }
+                        String shadowOpen = shadow_open_pos_et.getText().toString();
+                        if (!TextUtils.isEmpty(shadowOpen) && Integer.valueOf(shadowOpen)>=0 && Integer.valueOf(shadowOpen)<16){
+                            Log.i("initTab02Event","shadowOpenPos="+shadowOpen);
+                            mSharePreferenceUtil.setShadowOpenPos(Integer.valueOf(shadowOpen));
+                            App.COMMAND_SHADOW_OPEN_PRESS.replace(7,8,Integer.toHexString(Integer.valueOf(shadowOpen)));
+                            App.COMMAND_SHADOW_OPEN_LOOSEN.replace(7,8,Integer.toHexString(Integer.valueOf(shadowOpen)));
+                        }
+                        else{
+                            isFault = true;
+                            Toast.makeText(App.getContext(),"保存失败，遮阳端口请设置在0-15之间！",Toast.LENGTH_SHORT).show();
+                        }
+                        String shadowClose = shadow_close_pos_et.getText().toString();
+                        if (!TextUtils.isEmpty(shadowClose) && Integer.valueOf(shadowClose)>=0 && Integer.valueOf(shadowClose)<16){
+                            Log.i("initTab02Event","shadowClosePos="+shadowClose);
+                            mSharePreferenceUtil.setShadowClosePos(Integer.valueOf(shadowClose));
+                            App.COMMAND_SHADOW_CLOSE_PRESS.replace(7,8,Integer.toHexString(Integer.valueOf(shadowClose)));
+                            App.COMMAND_SHADOW_CLOSE_LOOSEN.replace(7,8,Integer.toHexString(Integer.valueOf(shadowClose)));
+                        }
+                        else{
+                            isFault = true;
+                            Toast.makeText(App.getContext(),"保存失败，遮阳端口请设置在0-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         if(!isFault)
                             Toast.makeText(App.getContext(),"保存成功!",Toast.LENGTH_SHORT).show();
