@@ -1,0 +1,153 @@
+package com.normerix.froagriculture_ysd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.normerix.froagriculture_ysd.activity.MainActivity;
+import com.normerix.froagriculture_ysd.application.App;
+
+import gateway.SensorGateway;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Jobs 2 (sensor monitoring) and 5 (sensor node numbers).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SensorPageTest {
+    private SensorGateway sensors;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        Greenhouse.resetState();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Greenhouse.stop(activity);
+        if (sensors != null) {
+            sensors.close();
+        }
+    }
+
+    private static int colorOf(MainActivity activity, int color) {
+        return activity.getResources().getColor(color);
+    }
+
+    @Test
+    public void startSwitchShowsTheGatewaysReadingsAgainstTheirLimits() throws Exception {
+        Map<Integer, int[]> registers = new ConcurrentHashMap<>();
+        // Node 2 is the air sensor: raw 1000 is 20 ℃ (under the 25 ℃ minimum), raw 1200 is 60 %.
+        registers.put(2, new int[]{1000, 1200});
+        sensors = new SensorGateway(0, registers);
+        sensors.start();
+        Greenhouse.pointAt(sensors.getPort(), Greenhouse.closedPort(), "air");
+        activity = Greenhouse.start();
+
+        Greenhouse.toggle(activity, R.id.start);
+
+        TextView airTem = (TextView) activity.findViewById(R.id.air_tem_tv);
+        TextView airHum = (TextView) activity.findViewById(R.id.air_hum_tv);
+        Greenhouse.waitFor("the air readings", 10000, () -> airTem.getVisibility() == View.VISIBLE
+                && airTem.getCurrentTextColor() == colorOf(activity, R.color.red));
+        assertEquals("20.00 ℃", airTem.getText().toString());
+        assertEquals("60.00 %", airHum.getText().toString());
+        assertEquals(colorOf(activity, R.color.green), airHum.getCurrentTextColor());
+        assertEquals(View.GONE, activity.findViewById(R.id.sensor_error_layout).getVisibility());
+
+        // Switching off stops polling and shows both error layouts.
+        Greenhouse.toggle(activity, R.id.start);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sensor_error_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.control_error_layout).getVisibility());
+    }
+
+    @Test
+    public void unreachableGatewayShowsTheErrorLayout() throws Exception {
+        Greenhouse.pointAt(Greenhouse.closedPort(), Greenhouse.closedPort(), "air");
+        activity = Greenhouse.start();
+
+        Greenhouse.toggle(activity, R.id.start);
+
+        View error = activity.findViewById(R.id.sensor_error_layout);
+        Greenhouse.waitFor("the error layout", 10000, () -> error.getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * A gateway that answers node 2 with its reading but a wrong CRC byte, then with one byte short.
+     */
+    @Test
+    public void replyWithWrongCrcOrLengthIsNotShown() throws Exception {
+        byte[] good = {(byte) 0xaa, (byte) 0xd1, (byte) 0x80, 0, 0, 0, 0, 2,
+                1, 4, 4, 0x03, (byte) 0xe8, 0x04, (byte) 0xb0, 0x78, (byte) 0x80, 0x55};
+        byte[] badCrc = good.clone();
+        badCrc[15] = 0x79;
+        byte[] shortReply = java.util.Arrays.copyOf(good, 17);
+        AtomicInteger requests = new AtomicInteger();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Thread answer = new Thread(() -> {
+                try (Socket client = server.accept()) {
+                    InputStream in = client.getInputStream();
+                    OutputStream out = client.getOutputStream();
+                    while (in.readNBytes(13).length == 13) {
+                        out.write(requests.getAndIncrement() % 2 == 0 ? badCrc : shortReply);
+                    }
+                } catch (Exception closed) {
+                    // the test ended
+                }
+            });
+            answer.setDaemon(true);
+            answer.start();
+            Greenhouse.pointAt(server.getLocalPort(), Greenhouse.closedPort(), "air");
+            activity = Greenhouse.start();
+
+            Greenhouse.toggle(activity, R.id.start);
+
+            Greenhouse.waitFor("a round of three tries", 10000, () -> requests.get() >= 4);
+            Greenhouse.idle();
+            assertEquals(View.GONE, activity.findViewById(R.id.air_tem_tv).getVisibility());
+            assertEquals(0f, App.airTem, 0f);
+            Greenhouse.stop(activity);
+        }
+    }
+
+    @Test
+    public void nodeNumbersTwoToFifteenAreSavedAndPatchedIntoTheirCommand() {
+        activity = Greenhouse.start();
+        EditText air = (EditText) activity.findViewById(R.id.air_tem_pos_et);
+
+        Greenhouse.click(activity, R.id.sensor_modify_btn);
+        air.setText("12");
+        Greenhouse.click(activity, R.id.sensor_confirm_btn);
+
+        assertEquals(12, Greenhouse.settings().getAirTemPos());
+        assertTrue(App.COMMAND_AIR.toString(), App.COMMAND_AIR.toString().startsWith("aa d1 80 0c 01 04"));
+        assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+
+        Greenhouse.click(activity, R.id.sensor_modify_btn);
+        air.setText("16");
+        Greenhouse.click(activity, R.id.sensor_confirm_btn);
+
+        assertEquals("保存失败，节点号请设置在2-15之间！", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, Greenhouse.settings().getAirTemPos());
+        assertTrue(App.COMMAND_AIR.toString().startsWith("aa d1 80 0c"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.normerix.froagriculture_ysd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.normerix.froagriculture_ysd.activity.MainActivity;
+import com.normerix.froagriculture_ysd.application.ConstImpl;
+import com.normerix.froagriculture_ysd.util.SharePreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 7 (limits) and 8 (network settings).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPagesTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        Greenhouse.resetState();
+        activity = Greenhouse.start();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void limitsInsideTheirRangeAreSavedOthersRefused() {
+        Greenhouse.click(activity, R.id.id_tab_other);
+        Greenhouse.click(activity, R.id.lim_modify_btn);
+        type(R.id.air_tem_min_et, "20");
+        type(R.id.co2_max_et, "1500");
+        type(R.id.air_hum_max_et, "100");
+        Greenhouse.click(activity, R.id.lim_save_btn);
+
+        SharePreferenceUtil settings = Greenhouse.settings();
+        assertEquals(20f, settings.getAirTemMin(), 0f);
+        assertEquals(1500f, settings.getCo2Max(), 0f);
+        assertEquals(75f, settings.getAirHumMax(), 0f);
+        assertTrue(ShadowToast.showedToast("保存失败，空气湿度上限设置不正确!"));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void validAddressesAreSavedBadIpsAndPortsRefused() {
+        Greenhouse.click(activity, R.id.id_tab_setting);
+        Greenhouse.click(activity, R.id.modify_btn);
+        type(R.id.connect_ip_et, "127.0.0.1");
+        type(R.id.connect_port_et, "4005");
+        type(R.id.ip_et5, "127.0.0.2");
+        type(R.id.port_et5, "65535");
+        type(R.id.ip_et1, "256.1.1.1");
+        type(R.id.ip_et2, "1.2.3");
+        Greenhouse.click(activity, R.id.confirm_btn);
+
+        SharePreferenceUtil settings = Greenhouse.settings();
+        assertEquals("127.0.0.1", settings.getConnectIP());
+        assertEquals("4005", settings.getConnectPORT());
+        assertEquals("127.0.0.2", settings.getControlIP());
+        assertEquals(4001, settings.getControlPort());
+        assertEquals(ConstImpl.SUN_ADDRESS_IP, settings.getSensorIP());
+        assertEquals(ConstImpl.AIRTEM_ADDRESS_IP, settings.getSensorIP2());
+        assertTrue(ShadowToast.showedToast("继电器端口输入不正确，请重新输入！"));
+        assertEquals(3, ShadowToast.shownToastCount());
+    }
+}
