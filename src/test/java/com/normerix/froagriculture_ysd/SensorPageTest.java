@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -100,7 +101,7 @@ public class SensorPageTest {
                 1, 4, 4, 0x03, (byte) 0xe8, 0x04, (byte) 0xb0, 0x78, (byte) 0x80, 0x55};
         byte[] badCrc = good.clone();
         badCrc[15] = 0x79;
-        byte[] shortReply = java.util.Arrays.copyOf(good, 17);
+        byte[] shortReply = Arrays.copyOf(good, 17);
         AtomicInteger requests = new AtomicInteger();
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             Thread answer = new Thread(() -> {
@@ -125,7 +126,6 @@ public class SensorPageTest {
             Greenhouse.idle();
             assertEquals(View.GONE, activity.findViewById(R.id.air_tem_tv).getVisibility());
             assertEquals(0f, App.airTem, 0f);
-            Greenhouse.stop(activity);
         }
     }
 
