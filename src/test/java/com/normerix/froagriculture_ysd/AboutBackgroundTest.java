@@ -77,7 +77,7 @@ public class AboutBackgroundTest {
         BackgroundActivity background = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
         assertTrue(checked(background, R.id.shadow_no_rb));
         assertTrue(checked(background, R.id.ph_yes_rb));
-        for (int id : new int[] {R.id.ph_no_rb, R.id.camera_no_rb, R.id.shadow_yes_rb}) {
+        for (int id : new int[] {R.id.ph_no_rb, R.id.camera_no_rb, R.id.shadow_yes_rb, R.id.wind_no_rb}) {
             background.findViewById(id).performClick();
         }
         background.findViewById(R.id.save_bt).performClick();
@@ -88,7 +88,10 @@ public class AboutBackgroundTest {
         assertTrue(settings.getAirTemHumIsExist());
         assertTrue(background.isFinishing());
 
-        assertEquals(View.GONE, Greenhouse.start().findViewById(R.id.ph_ll).getVisibility());
+        MainActivity main = Greenhouse.start();
+        assertEquals(View.GONE, main.findViewById(R.id.ph_ll).getVisibility());
+        // The window row follows the window's presence alone, not the fan's.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.window_ll).getVisibility());
     }
 
     @Test

@@ -89,6 +89,13 @@ public class ChartsTest {
         assertTrue(series.getX(0) > series.getX(1));
         chart.destroy();
 
+        // The plain soil humidity type plots the soil water reading.
+        App.soilWater = 33f;
+        intent = new Intent(activity, ChartsActivity.class).putExtra("datatype", "土壤湿度");
+        chart = Robolectric.buildActivity(ChartsActivity.class, intent).setup();
+        assertEquals(33.0, ((TimeSeries) field.get(chart.get())).getY(0), 0.0);
+        chart.destroy();
+
         Greenhouse.click(activity, R.id.wind_d_chart_btn);
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WindDirActivity.class.getName(), intent.getComponent().getClassName());

@@ -81,6 +81,12 @@ public class ControlPageTest {
         Greenhouse.waitFor("the shade release", 5000, () -> relays.getCommands().size() == 3);
         assertTrue(relays.getCommands().get(1).startsWith("aa0f0601"));
         assertTrue(relays.getCommands().get(2).startsWith("aa0f0602"));
+
+        // A gesture that the pager takes over ends in a cancel, which releases the shade too.
+        touch(R.id.shadowOn_bt, MotionEvent.ACTION_DOWN);
+        touch(R.id.shadowOn_bt, MotionEvent.ACTION_CANCEL);
+        Greenhouse.waitFor("the shade release on cancel", 5000, () -> relays.getCommands().size() == 5);
+        assertTrue(relays.getCommands().get(4).startsWith("aa0f0602"));
     }
 
     @Test
@@ -121,6 +127,22 @@ public class ControlPageTest {
         Greenhouse.waitFor("the humidifier command", 10000, () -> relays.getCommands().contains(sent(App.COMMAND_WET_ON)));
         assertTrue(sent(App.COMMAND_WET_ON).startsWith("aa0f0d01"));
         assertFalse(relays.getCommands().contains(sent(App.COMMAND_TEM_ON)));
+    }
+
+    @Test
+    public void aRelayGatewayThatDropsTheConnectionShowsTheErrorLayout() throws Exception {
+        Greenhouse.pointAt(Greenhouse.closedPort(), relays.getPort(), "air");
+        activity = Greenhouse.start();
+        Greenhouse.toggle(activity, R.id.auto);
+        Greenhouse.toggle(activity, R.id.start);
+        Greenhouse.waitFor("the relay connection", 10000, () -> App.CONTROL_CONNECT_SUCCESS_STATU);
+
+        relays.close();
+        View error = activity.findViewById(R.id.control_error_layout);
+        Greenhouse.waitFor("the error layout", 10000, () -> {
+            App.AIR_HUM_MIN_OUT_STATU = true;
+            return error.getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test

@@ -67,6 +67,7 @@ final class Greenhouse {
         List<String> on = Arrays.asList(polled);
         settings.setAirTemHumIsExist(on.contains("air"));
         settings.setSoilUnitIsExist(on.contains("soilUnit"));
+        settings.setSoilTemIsExist(on.contains("soilTem"));
         settings.setSunIsExist(on.contains("sun"));
         settings.setCo2IsExist(on.contains("co2"));
         settings.setWindDIsExist(on.contains("windD"));

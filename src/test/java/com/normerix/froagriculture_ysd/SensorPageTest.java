@@ -3,6 +3,7 @@ package com.normerix.froagriculture_ysd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,26 +58,37 @@ public class SensorPageTest {
     @Test
     public void startSwitchShowsTheGatewaysReadingsAgainstTheirLimits() throws Exception {
         Map<Integer, int[]> registers = new ConcurrentHashMap<>();
-        // Node 2 is the air sensor: raw 1000 is 20 ℃ (under the 25 ℃ minimum), raw 1200 is 60 %.
-        registers.put(2, new int[]{1000, 1200});
+        // Node 2 is the air sensor: raw 1010 is 20.5 ℃ (under the 25 ℃ minimum), raw 1210 is
+        // 60.5 %. Node 7 is the soil unit (raw 5050 is 20.5 ℃, 4550 is 45.5 %), node 9 here the
+        // soil temperature sensor (raw 5050 is 20.5 ℃).
+        registers.put(2, new int[]{1010, 1210});
+        registers.put(7, new int[]{5050, 4550});
+        registers.put(9, new int[]{5050});
         sensors = new SensorGateway(0, registers);
         sensors.start();
-        Greenhouse.pointAt(sensors.getPort(), Greenhouse.closedPort(), "air");
+        Greenhouse.pointAt(sensors.getPort(), Greenhouse.closedPort(), "air", "soilUnit", "soilTem").setSoilTemPos(9);
         activity = Greenhouse.start();
 
         Greenhouse.toggle(activity, R.id.start);
 
         TextView airTem = (TextView) activity.findViewById(R.id.air_tem_tv);
         TextView airHum = (TextView) activity.findViewById(R.id.air_hum_tv);
-        Greenhouse.waitFor("the air readings", 10000, () -> airTem.getVisibility() == View.VISIBLE
+        TextView soilTem = (TextView) activity.findViewById(R.id.soil_tem_tv);
+        Greenhouse.waitFor("the readings", 10000, () -> soilTem.getVisibility() == View.VISIBLE
                 && airTem.getCurrentTextColor() == colorOf(activity, R.color.red));
-        assertEquals("20.00 ℃", airTem.getText().toString());
-        assertEquals("60.00 %", airHum.getText().toString());
+        assertEquals("20.50 ℃", airTem.getText().toString());
+        assertEquals("60.50 %", airHum.getText().toString());
+        assertEquals("20.50 ℃", ((TextView) activity.findViewById(R.id.soil_tem_unit_tv)).getText().toString());
+        assertEquals("45.50 %", ((TextView) activity.findViewById(R.id.soil_hum_unit_tv)).getText().toString());
+        assertEquals("20.50 ℃", soilTem.getText().toString());
         assertEquals(colorOf(activity, R.color.green), airHum.getCurrentTextColor());
         assertEquals(View.GONE, activity.findViewById(R.id.sensor_error_layout).getVisibility());
 
-        // Switching off stops polling and shows both error layouts.
+        // Switching off stops polling, closes the sensor socket though the relay task has already
+        // ended, and shows both error layouts.
+        Greenhouse.waitFor("the relay task to fail", 5000, () -> activity.getTask2().getStatus() == AsyncTask.Status.FINISHED);
         Greenhouse.toggle(activity, R.id.start);
+        assertTrue(activity.getTask1().getSocket().isClosed());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sensor_error_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.control_error_layout).getVisibility());
     }
@@ -136,10 +148,19 @@ public class SensorPageTest {
 
         Greenhouse.click(activity, R.id.sensor_modify_btn);
         air.setText("12");
+        ((EditText) activity.findViewById(R.id.soil_tem_pos_et)).setText("13");
+        ((EditText) activity.findViewById(R.id.soilWater_pos_et)).setText("14");
+        ((EditText) activity.findViewById(R.id.smoke_pos_et)).setText("15");
         Greenhouse.click(activity, R.id.sensor_confirm_btn);
 
         assertEquals(12, Greenhouse.settings().getAirTemPos());
         assertTrue(App.COMMAND_AIR.toString(), App.COMMAND_AIR.toString().startsWith("aa d1 80 0c 01 04"));
+        assertEquals(13, Greenhouse.settings().getSoilTemPos());
+        assertEquals(14, Greenhouse.settings().getSoilWaterPos());
+        assertEquals(15, Greenhouse.settings().getSmokePos());
+        assertTrue(App.COMMAND_SOIL_TEM.toString().startsWith("aa d1 80 0d"));
+        assertTrue(App.COMMAND_SOIL_WATER.toString().startsWith("aa d1 80 0e"));
+        assertTrue(App.COMMAND_SMOKE.toString().startsWith("aa d1 80 0f"));
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
 
         Greenhouse.click(activity, R.id.sensor_modify_btn);

@@ -296,6 +296,7 @@ public class ChartsActivity extends BaseActivity {
             case "PH值":
                 type = 8;
                 break;
+            case "土壤湿度":
             case "土壤水分":
                 type = 9;
                 break;

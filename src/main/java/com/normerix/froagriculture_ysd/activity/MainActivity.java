@@ -115,10 +115,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // as soon as the system is switched off.
                     App.CONTROL_CONNECT_SUCCESS_STATU = false;
                     App.SENSOR_CONNECT_SUCCESS_STATU = false;
-                    // Tasks are stopped only when both are still running. cancel(true) interrupts
-                    // the worker threads, but a blocked socket read ignores interrupts, so the
-                    // sockets are closed too to break out of it.
-                    if (task1 != null && task1.getStatus() == AsyncTask.Status.RUNNING && task2 != null && task2.getStatus() == AsyncTask.Status.RUNNING) {
+                    // Both tasks are stopped and their sockets closed, even when one has already
+                    // ended. cancel(true) interrupts the worker threads, but a blocked socket read
+                    // ignores interrupts, so the sockets are closed too to break out of it.
+                    if (task1 != null && task2 != null) {
                         task1.cancel(true);
                         task2.cancel(true);
                         try {
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.finish();
         App.SYS_STATU = false;
         //结束系统时，关闭Socket
-        if (task1 != null && task1.getStatus() == AsyncTask.Status.RUNNING && task2 != null && task2.getStatus() == AsyncTask.Status.RUNNING) {
+        if (task1 != null && task2 != null) {
             task1.cancel(true);
             task2.cancel(true);
             try {

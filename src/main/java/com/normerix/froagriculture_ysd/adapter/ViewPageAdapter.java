@@ -41,6 +41,26 @@ public class ViewPageAdapter extends PagerAdapter {
         this.act = act;
     }
     /**
+     * The whole number in text, or -1 when no int holds it, so every range check refuses it.
+     */
+    private static int toInt(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+    /**
+     * The number in text, or NaN when it is no number, so every range check refuses it.
+     */
+    private static float toFloat(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return Float.NaN;
+        }
+    }
+    /**
      * Set on every instantiateItem call. It holds the settings file checked there.
      */
     private File file;
@@ -107,7 +127,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         String airTemPos = air_tem_pos_et.getText().toString();
                         // Node numbers must be 2–15, both ends included. The check reads the text
                         // after the fields were locked above.
-                        if (!TextUtils.isEmpty(airTemPos) && Integer.valueOf(airTemPos)>=2 && Integer.valueOf(airTemPos)<=15){
+                        if (!TextUtils.isEmpty(airTemPos) && toInt(airTemPos)>=2 && toInt(airTemPos)<=15){
                             Log.i("initTab01Event","airTemPos="+airTemPos);
                             mSharePreferenceUtil.setAirTemPos(Integer.valueOf(airTemPos));
                             // replace(10,11,…) swaps exactly the one character at index 10 of the
@@ -123,7 +143,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，节点号请设置在2-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String soilTemUnitPos = soil_tem_unit_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(soilTemUnitPos) && Integer.valueOf(soilTemUnitPos)>=2 && Integer.valueOf(soilTemUnitPos)<=15){
+                        if (!TextUtils.isEmpty(soilTemUnitPos) && toInt(soilTemUnitPos)>=2 && toInt(soilTemUnitPos)<=15){
                             Log.i("initTab01Event","soilTemUnitPos="+soilTemUnitPos);
                             mSharePreferenceUtil.setSoilUnitPos(Integer.valueOf(soilTemUnitPos));
                             App.COMMAND_SOIL_UNIT.replace(10,11,Integer.toHexString(Integer.valueOf(soilTemUnitPos)));
@@ -133,7 +153,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，节点号请设置在2-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String sunPos = sun_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(sunPos) && Integer.valueOf(sunPos)>=2 && Integer.valueOf(sunPos)<=15){
+                        if (!TextUtils.isEmpty(sunPos) && toInt(sunPos)>=2 && toInt(sunPos)<=15){
                             Log.i("initTab01Event","sunPos="+sunPos);
                             mSharePreferenceUtil.setSunPos(Integer.valueOf(sunPos));
                             App.COMMAND_SUN.replace(10,11,Integer.toHexString(Integer.valueOf(sunPos)));
@@ -143,7 +163,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，节点号请设置在2-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String co2Pos = co2_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(co2Pos) && Integer.valueOf(co2Pos)>=2 && Integer.valueOf(co2Pos)<=15){
+                        if (!TextUtils.isEmpty(co2Pos) && toInt(co2Pos)>=2 && toInt(co2Pos)<=15){
                             Log.i("initTab01Event","co2Pos="+co2Pos);
                             mSharePreferenceUtil.setCo2Pos(Integer.valueOf(co2Pos));
                             App.COMMAND_CO2.replace(10,11,Integer.toHexString(Integer.valueOf(co2Pos)));
@@ -153,7 +173,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，节点号请设置在2-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String windVPos = windV_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(windVPos) && Integer.valueOf(windVPos)>=2 && Integer.valueOf(windVPos)<=15){
+                        if (!TextUtils.isEmpty(windVPos) && toInt(windVPos)>=2 && toInt(windVPos)<=15){
                             Log.i("initTab01Event","windVPos="+windVPos);
                             mSharePreferenceUtil.setWindVPos(Integer.valueOf(windVPos));
                             App.COMMAND_WIND_SPEEND.replace(10,11,Integer.toHexString(Integer.valueOf(windVPos)));
@@ -163,7 +183,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，节点号请设置在2-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String windDPos = windD_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(windDPos) && Integer.valueOf(windDPos)>=2 && Integer.valueOf(windDPos)<=15){
+                        if (!TextUtils.isEmpty(windDPos) && toInt(windDPos)>=2 && toInt(windDPos)<=15){
                             Log.i("initTab01Event","windDPos="+windDPos);
                             mSharePreferenceUtil.setWindDPos(Integer.valueOf(windDPos));
                             App.COMMAND_WIND.replace(10,11,Integer.toHexString(Integer.valueOf(windDPos)));
@@ -173,7 +193,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，节点号请设置在2-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String phPos = ph_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(phPos) && Integer.valueOf(phPos)>=2 && Integer.valueOf(phPos)<=15){
+                        if (!TextUtils.isEmpty(phPos) && toInt(phPos)>=2 && toInt(phPos)<=15){
                             Log.i("initTab01Event","phPos="+phPos);
                             mSharePreferenceUtil.setPhPos(Integer.valueOf(phPos));
                             App.COMMAND_PH.replace(10,11,Integer.toHexString(Integer.valueOf(phPos)));
@@ -182,8 +202,38 @@ public class ViewPageAdapter extends PagerAdapter {
                             isFault = true;
                             Toast.makeText(App.getContext(),"保存失败，节点号请设置在2-15之间！",Toast.LENGTH_SHORT).show();
                         }
+                        String soilTemPos = soil_tem_pos_et.getText().toString();
+                        if (!TextUtils.isEmpty(soilTemPos) && toInt(soilTemPos)>=2 && toInt(soilTemPos)<=15){
+                            Log.i("initTab01Event","soilTemPos="+soilTemPos);
+                            mSharePreferenceUtil.setSoilTemPos(Integer.valueOf(soilTemPos));
+                            App.COMMAND_SOIL_TEM.replace(10,11,Integer.toHexString(Integer.valueOf(soilTemPos)));
+                        }
+                        else{
+                            isFault = true;
+                            Toast.makeText(App.getContext(),"保存失败，节点号请设置在2-15之间！",Toast.LENGTH_SHORT).show();
+                        }
+                        String soilWaterPos = soilWater_pos_et.getText().toString();
+                        if (!TextUtils.isEmpty(soilWaterPos) && toInt(soilWaterPos)>=2 && toInt(soilWaterPos)<=15){
+                            Log.i("initTab01Event","soilWaterPos="+soilWaterPos);
+                            mSharePreferenceUtil.setSoilWaterPos(Integer.valueOf(soilWaterPos));
+                            App.COMMAND_SOIL_WATER.replace(10,11,Integer.toHexString(Integer.valueOf(soilWaterPos)));
+                        }
+                        else{
+                            isFault = true;
+                            Toast.makeText(App.getContext(),"保存失败，节点号请设置在2-15之间！",Toast.LENGTH_SHORT).show();
+                        }
+                        String smokePos = smoke_pos_et.getText().toString();
+                        if (!TextUtils.isEmpty(smokePos) && toInt(smokePos)>=2 && toInt(smokePos)<=15){
+                            Log.i("initTab01Event","smokePos="+smokePos);
+                            mSharePreferenceUtil.setSmokePos(Integer.valueOf(smokePos));
+                            App.COMMAND_SMOKE.replace(10,11,Integer.toHexString(Integer.valueOf(smokePos)));
+                        }
+                        else{
+                            isFault = true;
+                            Toast.makeText(App.getContext(),"保存失败，节点号请设置在2-15之间！",Toast.LENGTH_SHORT).show();
+                        }
                         String rainPos = rain_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(rainPos) && Integer.valueOf(rainPos)>=2 && Integer.valueOf(rainPos)<=15){
+                        if (!TextUtils.isEmpty(rainPos) && toInt(rainPos)>=2 && toInt(rainPos)<=15){
                             Log.i("initTab01Event","rainPos="+rainPos);
                             mSharePreferenceUtil.setRainPos(Integer.valueOf(rainPos));
                             App.COMMAND_RAIN.replace(10,11,Integer.toHexString(Integer.valueOf(rainPos)));
@@ -218,18 +268,18 @@ public class ViewPageAdapter extends PagerAdapter {
      * Fills the limit fields from preferences. It must run after initTab03View has found them.
      */
     private void initSensorLimit(){
-        // The stored float limit is cut to an int for display, so 25.7 shows as "25". Saving from
-        // this page then stores 25.0, because the save handler reads the text back from the field.
-        air_tem_min_et.setText(String.valueOf((int) mSharePreferenceUtil.getAirTemMin().floatValue()));
-        air_tem_max_et.setText(String.valueOf((int) mSharePreferenceUtil.getAirTemMax().floatValue()));
-        air_hum_min_et.setText(String.valueOf((int) mSharePreferenceUtil.getAirHumMin().floatValue()));
-        air_hum_max_et.setText(String.valueOf((int) mSharePreferenceUtil.getAirHumMax().floatValue()));
-        soil_water_min_et.setText(String.valueOf((int) mSharePreferenceUtil.getSoilWaterMin().floatValue()));
-        soil_water_max_et.setText(String.valueOf((int) mSharePreferenceUtil.getSoilWaterMax().floatValue()));
-        sun_min_et.setText(String.valueOf((int) mSharePreferenceUtil.getSunMin().floatValue()));
-        sun_max_et.setText(String.valueOf((int) mSharePreferenceUtil.getSunMax().floatValue()));
-        co2_min_et.setText(String.valueOf((int) mSharePreferenceUtil.getCo2Min().floatValue()));
-        co2_max_et.setText(String.valueOf((int) mSharePreferenceUtil.getCo2Max().floatValue()));
+        // The stored float limit is shown whole, so 25.7 shows as "25.7" and 25 as "25.0". Saving
+        // from this page reads the text back from the field and stores the same value.
+        air_tem_min_et.setText(String.valueOf(mSharePreferenceUtil.getAirTemMin()));
+        air_tem_max_et.setText(String.valueOf(mSharePreferenceUtil.getAirTemMax()));
+        air_hum_min_et.setText(String.valueOf(mSharePreferenceUtil.getAirHumMin()));
+        air_hum_max_et.setText(String.valueOf(mSharePreferenceUtil.getAirHumMax()));
+        soil_water_min_et.setText(String.valueOf(mSharePreferenceUtil.getSoilWaterMin()));
+        soil_water_max_et.setText(String.valueOf(mSharePreferenceUtil.getSoilWaterMax()));
+        sun_min_et.setText(String.valueOf(mSharePreferenceUtil.getSunMin()));
+        sun_max_et.setText(String.valueOf(mSharePreferenceUtil.getSunMax()));
+        co2_min_et.setText(String.valueOf(mSharePreferenceUtil.getCo2Min()));
+        co2_max_et.setText(String.valueOf(mSharePreferenceUtil.getCo2Max()));
     }
     /**
      * Hides the rows of sensors whose exist flag is false and then finds page 0's fields and
@@ -499,6 +549,9 @@ public class ViewPageAdapter extends PagerAdapter {
      * fields.
      */
     private void initTab02View() {
+        if(!mSharePreferenceUtil.getWindowIsExist()){
+            mViews.get(1).findViewById(R.id.window_ll).setVisibility(View.GONE);
+        }
         if(!mSharePreferenceUtil.getSprayIsExist()){
             mViews.get(1).findViewById(R.id.spray_ll).setVisibility(View.GONE);
         }
@@ -706,7 +759,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         // Air temperature limits must lie strictly between -30 and 50, so -30 and
                         // 50 themselves are rejected. Min and max are each checked against this
                         // range on their own.
-                        if (!TextUtils.isEmpty(airTemMin) && Float.valueOf(airTemMin)>-30 && Float.valueOf(airTemMin)<50){
+                        if (!TextUtils.isEmpty(airTemMin) && toFloat(airTemMin)>-30 && toFloat(airTemMin)<50){
                             Log.i("initTab04Event","AirTemMin="+airTemMin);
                             mSharePreferenceUtil.setAirTemMin(Float.valueOf(airTemMin));
                         }
@@ -715,7 +768,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，空气温度下限设置不正确!",Toast.LENGTH_SHORT).show();
                         }
                         String airTemMax = air_tem_max_et.getText().toString();
-                        if (!TextUtils.isEmpty(airTemMax) && Float.valueOf(airTemMax)>-30 && Float.valueOf(airTemMax)<50){
+                        if (!TextUtils.isEmpty(airTemMax) && toFloat(airTemMax)>-30 && toFloat(airTemMax)<50){
                             Log.i("initTab04Event","AirTemMax="+airTemMax);
                             mSharePreferenceUtil.setAirTemMax(Float.valueOf(airTemMax));
                         }
@@ -726,7 +779,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         String airHumMin = air_hum_min_et.getText().toString();
                         // Humidity limits must lie strictly between 0 and 100, so 0 is rejected
                         // here even though soil water accepts it.
-                        if (!TextUtils.isEmpty(airHumMin) && Float.valueOf(airHumMin)>0 && Float.valueOf(airHumMin)<100){
+                        if (!TextUtils.isEmpty(airHumMin) && toFloat(airHumMin)>0 && toFloat(airHumMin)<100){
                             Log.i("initTab04Event","AirHumMin="+airHumMin);
                             mSharePreferenceUtil.setAirHumMin(Float.valueOf(airHumMin));
                         }
@@ -735,7 +788,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，空气湿度下限设置不正确!",Toast.LENGTH_SHORT).show();
                         }
                         String airHumMax = air_hum_max_et.getText().toString();
-                        if (!TextUtils.isEmpty(airHumMax) && Float.valueOf(airHumMax)>0 && Float.valueOf(airHumMax)<100){
+                        if (!TextUtils.isEmpty(airHumMax) && toFloat(airHumMax)>0 && toFloat(airHumMax)<100){
                             Log.i("initTab04Event","AirHumMax="+airHumMax);
                             mSharePreferenceUtil.setAirHumMax(Float.valueOf(airHumMax));
                         }
@@ -745,7 +798,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         }
                         String soilWaterMin = soil_water_min_et.getText().toString();
                         // Soil water accepts 0 up to but not including 100.
-                        if (!TextUtils.isEmpty(soilWaterMin) && Float.valueOf(soilWaterMin)>=0 && Float.valueOf(soilWaterMin)<100){
+                        if (!TextUtils.isEmpty(soilWaterMin) && toFloat(soilWaterMin)>=0 && toFloat(soilWaterMin)<100){
                             Log.i("initTab04Event","SoilWaterMin="+soilWaterMin);
                             mSharePreferenceUtil.setSoilWaterMin(Float.valueOf(soilWaterMin));
                         }
@@ -754,7 +807,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，土壤湿度下限设置不正确!",Toast.LENGTH_SHORT).show();
                         }
                         String soilWaterMax = soil_water_max_et.getText().toString();
-                        if (!TextUtils.isEmpty(soilWaterMax) && Float.valueOf(soilWaterMax)>=0 && Float.valueOf(soilWaterMax)<100){
+                        if (!TextUtils.isEmpty(soilWaterMax) && toFloat(soilWaterMax)>=0 && toFloat(soilWaterMax)<100){
                             Log.i("initTab04Event","SoilWaterMax="+soilWaterMax);
                             mSharePreferenceUtil.setSoilWaterMax(Float.valueOf(soilWaterMax));
                         }
@@ -764,7 +817,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         }
                         String sunMin = sun_min_et.getText().toString();
                         // The light lower limit must be under 3000.
-                        if (!TextUtils.isEmpty(sunMin) && Float.valueOf(sunMin)>=0 && Float.valueOf(sunMin)<3000){
+                        if (!TextUtils.isEmpty(sunMin) && toFloat(sunMin)>=0 && toFloat(sunMin)<3000){
                             Log.i("initTab04Event","SunMin="+sunMin);
                             mSharePreferenceUtil.setSunMin(Float.valueOf(sunMin));
                         }
@@ -775,7 +828,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         String sunMax = sun_max_et.getText().toString();
                         // The light upper limit may go up to but not including 10000, a wider
                         // range than the lower limit.
-                        if (!TextUtils.isEmpty(sunMax) && Float.valueOf(sunMax)>=0 && Float.valueOf(sunMax)<10000){
+                        if (!TextUtils.isEmpty(sunMax) && toFloat(sunMax)>=0 && toFloat(sunMax)<10000){
                             Log.i("initTab04Event","SunMax="+sunMax);
                             mSharePreferenceUtil.setSunMax(Float.valueOf(sunMax));
                         }
@@ -785,7 +838,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         }
                         String co2Min = co2_min_et.getText().toString();
                         // Both CO2 limits accept 0 up to but not including 10000.
-                        if (!TextUtils.isEmpty(co2Min) && Float.valueOf(co2Min)>=0 && Float.valueOf(co2Min)<10000){
+                        if (!TextUtils.isEmpty(co2Min) && toFloat(co2Min)>=0 && toFloat(co2Min)<10000){
                             Log.i("initTab04Event","Co2Min="+co2Min);
                             mSharePreferenceUtil.setCo2Min(Float.valueOf(co2Min));
                         }
@@ -794,7 +847,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，CO2浓度下限设置不正确!",Toast.LENGTH_SHORT).show();
                         }
                         String co2Max = co2_max_et.getText().toString();
-                        if (!TextUtils.isEmpty(co2Max) && Float.valueOf(co2Max)>=0 && Float.valueOf(co2Max)<10000){
+                        if (!TextUtils.isEmpty(co2Max) && toFloat(co2Max)>=0 && toFloat(co2Max)<10000){
                             Log.i("initTab04Event","Co2Max="+co2Max);
                             mSharePreferenceUtil.setCo2Max(Float.valueOf(co2Max));
                         }
@@ -1123,9 +1176,9 @@ public class ViewPageAdapter extends PagerAdapter {
                     }
                 }
         );
-        // Press and hold rather than click: ACTION_DOWN sends the press command and ACTION_UP
-        // sends the release command. The device therefore acts for as long as the finger stays
-        // down.
+        // Press and hold rather than click: ACTION_DOWN sends the press command and ACTION_UP, or
+        // ACTION_CANCEL when the pager takes the gesture over, sends the release command. The
+        // device therefore acts for as long as the finger stays down.
         shadowOn_bt.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -1140,6 +1193,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         }
                         new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_SHADOW_OPEN_PRESS.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // The state is re-checked when the finger lifts. The release command is
                         // sent only if control is still allowed at that moment, whether or not the
@@ -1254,6 +1308,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         }
                         new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_SHADOW_CLOSE_PRESS.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // As on the open button, the release is sent only if control is still
                         // allowed when the finger lifts.
@@ -1302,7 +1357,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         String window = window_pos_et.getText().toString();
                         // Control ports must be 0–15, so each fits one hex digit at index 7 of its
                         // commands.
-                        if (!TextUtils.isEmpty(window) && Integer.valueOf(window)>=0 && Integer.valueOf(window)<16){
+                        if (!TextUtils.isEmpty(window) && toInt(window)>=0 && toInt(window)<16){
                             Log.i("initTab02Event","windowPos="+window);
                             mSharePreferenceUtil.setWindowPos(Integer.valueOf(window));
                             // Both window commands are patched right after the port is saved. The
@@ -1317,7 +1372,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，灯光端口请设置在0-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String spray = spray_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(spray) && Integer.valueOf(spray)>=0 && Integer.valueOf(spray)<16){
+                        if (!TextUtils.isEmpty(spray) && toInt(spray)>=0 && toInt(spray)<16){
                             Log.i("initTab02Event","sprayPos="+spray);
                             mSharePreferenceUtil.setSprayPos(Integer.valueOf(spray));
                             App.COMMAND_SPRAY_ON.replace(7,8,Integer.toHexString(Integer.valueOf(spray)));
@@ -1328,7 +1383,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，灯光端口请设置在0-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String wet = wet_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(wet) && Integer.valueOf(wet)>=0 && Integer.valueOf(wet)<16){
+                        if (!TextUtils.isEmpty(wet) && toInt(wet)>=0 && toInt(wet)<16){
                             Log.i("initTab02Event","wetPos="+wet);
                             mSharePreferenceUtil.setWetPos(Integer.valueOf(wet));
                             App.COMMAND_WET_ON.replace(7,8,Integer.toHexString(Integer.valueOf(wet)));
@@ -1339,7 +1394,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，灯光端口请设置在0-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String light = light_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(light) && Integer.valueOf(light)>=0 && Integer.valueOf(light)<16){
+                        if (!TextUtils.isEmpty(light) && toInt(light)>=0 && toInt(light)<16){
                             Log.i("initTab02Event","LightPos="+light);
                             mSharePreferenceUtil.setLightPos(Integer.valueOf(light));
                             App.COMMAND_LIGHT_ON.replace(7,8,Integer.toHexString(Integer.valueOf(light)));
@@ -1350,7 +1405,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，灯光端口请设置在0-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String wind = wind_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(wind) && Integer.valueOf(wind)>=0 && Integer.valueOf(wind)<16){
+                        if (!TextUtils.isEmpty(wind) && toInt(wind)>=0 && toInt(wind)<16){
                             Log.i("initTab02Event","windPos="+wind);
                             mSharePreferenceUtil.setWindPos(Integer.valueOf(wind));
                             App.COMMAND_FAN_ON.replace(7,8,Integer.toHexString(Integer.valueOf(wind)));
@@ -1361,7 +1416,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，通风端口请设置在0-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String water = water_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(water) && Integer.valueOf(water)>=0 && Integer.valueOf(water)<16){
+                        if (!TextUtils.isEmpty(water) && toInt(water)>=0 && toInt(water)<16){
                             Log.i("initTab02Event","waterPos="+water);
                             mSharePreferenceUtil.setWaterPos(Integer.valueOf(water));
                             App.COMMAND_WATER_ON.replace(7,8,Integer.toHexString(Integer.valueOf(water)));
@@ -1372,7 +1427,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，灌溉端口请设置在0-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String tem = tem_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(tem) && Integer.valueOf(tem)>=0 && Integer.valueOf(tem)<16){
+                        if (!TextUtils.isEmpty(tem) && toInt(tem)>=0 && toInt(tem)<16){
                             Log.i("initTab02Event","temPos="+tem);
                             mSharePreferenceUtil.setTemPos(Integer.valueOf(tem));
                             App.COMMAND_TEM_ON.replace(7,8,Integer.toHexString(Integer.valueOf(tem)));
@@ -1383,7 +1438,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，加温端口请设置在0-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String shadowOpen = shadow_open_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(shadowOpen) && Integer.valueOf(shadowOpen)>=0 && Integer.valueOf(shadowOpen)<16){
+                        if (!TextUtils.isEmpty(shadowOpen) && toInt(shadowOpen)>=0 && toInt(shadowOpen)<16){
                             Log.i("initTab02Event","shadowOpenPos="+shadowOpen);
                             mSharePreferenceUtil.setShadowOpenPos(Integer.valueOf(shadowOpen));
                             App.COMMAND_SHADOW_OPEN_PRESS.replace(7,8,Integer.toHexString(Integer.valueOf(shadowOpen)));
@@ -1394,7 +1449,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"保存失败，遮阳端口请设置在0-15之间！",Toast.LENGTH_SHORT).show();
                         }
                         String shadowClose = shadow_close_pos_et.getText().toString();
-                        if (!TextUtils.isEmpty(shadowClose) && Integer.valueOf(shadowClose)>=0 && Integer.valueOf(shadowClose)<16){
+                        if (!TextUtils.isEmpty(shadowClose) && toInt(shadowClose)>=0 && toInt(shadowClose)<16){
                             Log.i("initTab02Event","shadowClosePos="+shadowClose);
                             mSharePreferenceUtil.setShadowClosePos(Integer.valueOf(shadowClose));
                             App.COMMAND_SHADOW_CLOSE_PRESS.replace(7,8,Integer.toHexString(Integer.valueOf(shadowClose)));
@@ -1528,9 +1583,9 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"传感器IP输入不正确，请重新输入！",Toast.LENGTH_SHORT).show();
                         }
                         String port1 = port_et1.getText().toString();
-                        // Ports must be 1–65534. Both 0 and 65535 fail the strict comparisons.
-                        // parseInt runs only after the empty check has passed.
-                        if (!TextUtils.isEmpty(port1) && Integer.parseInt(port1)>0 && Integer.parseInt(port1)<65535){
+                        // Ports must be 1–65534. Both 0 and 65535 fail the strict comparisons,
+                        // and so does text that toInt cannot read.
+                        if (!TextUtils.isEmpty(port1) && toInt(port1)>0 && toInt(port1)<65535){
                             Log.i("initTab04Event","SensorPort="+port1);
                             mSharePreferenceUtil.setSensorPort(Integer.valueOf(port1));
                         }
@@ -1549,7 +1604,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"传感器IP输入不正确，请重新输入！",Toast.LENGTH_SHORT).show();
                         }
                         String port2 = port_et2.getText().toString();
-                        if (!TextUtils.isEmpty(port2) && Integer.parseInt(port2) > 0 && Integer.parseInt(port2)<65535){
+                        if (!TextUtils.isEmpty(port2) && toInt(port2) > 0 && toInt(port2)<65535){
                             Log.i("initTab04Event","SensorPort2="+port2);
                             mSharePreferenceUtil.setSensorPort2(Integer.valueOf(port2));
                         }
@@ -1568,7 +1623,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"传感器IP输入不正确，请重新输入！",Toast.LENGTH_SHORT).show();
                         }
                         String port3 = port_et3.getText().toString();
-                        if (!TextUtils.isEmpty(port3) && Integer.parseInt(port3) > 0 && Integer.parseInt(port3)<65535){
+                        if (!TextUtils.isEmpty(port3) && toInt(port3) > 0 && toInt(port3)<65535){
                             Log.i("initTab04Event","SensorPort3="+port3);
                             mSharePreferenceUtil.setSensorPort3(Integer.valueOf(port3));
                         }
@@ -1587,7 +1642,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"传感器IP输入不正确，请重新输入！",Toast.LENGTH_SHORT).show();
                         }
                         String port4 = port_et4.getText().toString();
-                        if (!TextUtils.isEmpty(port4) && Integer.parseInt(port4) > 0 && Integer.parseInt(port4)<65535){
+                        if (!TextUtils.isEmpty(port4) && toInt(port4) > 0 && toInt(port4)<65535){
                             Log.i("initTab04Event","SensorPort4="+port4);
                             mSharePreferenceUtil.setSensorPort4(Integer.valueOf(port4));
                         }
@@ -1606,7 +1661,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"继电器IP输入不正确，请重新输入！",Toast.LENGTH_SHORT).show();
                         }
                         String port5 = port_et5.getText().toString();
-                        if (!TextUtils.isEmpty(port5) && Integer.parseInt(port5) > 0 && Integer.parseInt(port5)<65535){
+                        if (!TextUtils.isEmpty(port5) && toInt(port5) > 0 && toInt(port5)<65535){
                             Log.i("initTab04Event","ControlPort="+port5);
                             mSharePreferenceUtil.setControlPort(Integer.valueOf(port5));
                         }
@@ -1627,7 +1682,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             mSharePreferenceUtil.setConnectIP(ip6);
                         }
                         String port6 = port_et6.getText().toString();
-                        if (!TextUtils.isEmpty(port6) && Integer.parseInt(port6) > 0 && Integer.parseInt(port6)<65535){
+                        if (!TextUtils.isEmpty(port6) && toInt(port6) > 0 && toInt(port6)<65535){
                             Log.i("initTab04Event","ControlPort="+ip6);
                             // The connect port is stored as the raw text, unlike the other ports,
                             // which are stored as int. initSetting therefore puts it back into the

@@ -278,9 +278,9 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
             if(isCRCConfig(buffer)){
                 // Example: a raw value of 1000 at offset 11 gives 1000/20-30 = 20. A raw humidity
                 // value of 1200 at offset 13 gives 1200/20 = 60.
-                App.airTem = ByteToIntUtil.hBytesToInt(buffer, 11)/20-30;
+                App.airTem = ByteToIntUtil.hBytesToInt(buffer, 11)/20f-30;
                 Log.i(TAG, "Temperature:" + String.format("%.2f", App.airTem));
-                App.airHum = ByteToIntUtil.hBytesToInt(buffer, 13)/20;
+                App.airHum = ByteToIntUtil.hBytesToInt(buffer, 13)/20f;
                 Log.i(TAG, "Humidity:" + String.format("%.2f", App.airHum)+"%");
                 return true;
             }
@@ -397,9 +397,9 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
             if(isCRCConfig(buffer)){
                 // Scale is 100 here, not 20 as in readAirData. Example: a raw value of 5000 gives
                 // 5000/100-30 = 20, and a raw humidity value of 4500 gives 45.
-                App.soilTemUnit = ByteToIntUtil.hBytesToInt(buffer, 11)/100-30;
+                App.soilTemUnit = ByteToIntUtil.hBytesToInt(buffer, 11)/100f-30;
                 Log.i(TAG, "soilTemUnit:" + String.format("%.2f", App.soilTemUnit));
-                App.soilHumUnit = ByteToIntUtil.hBytesToInt(buffer, 13)/100;
+                App.soilHumUnit = ByteToIntUtil.hBytesToInt(buffer, 13)/100f;
                 Log.i(TAG, "soilHumUnit:" + String.format("%.2f", App.soilHumUnit)+"%");
                 return true;
             }
@@ -468,6 +468,9 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
             if(buffer.length != 16){
                 return false;
             }
+            else if(buffer[7]!=SIGN){
+                return false;
+            }
             if(isCRCConfig(buffer)) {
                 App.windV = DataAnalyzeUtil.convertWindV(buffer);
                 Log.i(TAG, "windV:" + String.format("%.2f", App.windV));
@@ -513,7 +516,7 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
             }
             Log.i(TAG, "App.SYS_STATU=" + App.SYS_STATU);
             // Polls every enabled sensor once per round in a fixed order. Each sensor gets up to 3
-            // tries of 500 ms, so 7 silent sensors stretch a round to about 10.5 s. The loop ends
+            // tries of 500 ms, so 8 silent sensors stretch a round to about 12 s. The loop ends
             // when App.SYS_STATU turns false or the task is cancelled, checked once per round.
             while (App.SYS_STATU) {
 
@@ -594,6 +597,16 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
                             writeCommand(App.COMMAND_PH.toString());
                             Thread.sleep(500);
                             if (readPhData()) {
+                                publishProgress();
+                                break;
+                            }
+                        }
+                    }
+                    if (mSharePreferenceUtil.getSoilTemIsExist()) {
+                        for (int i = 0; i < 3; i++) {
+                            writeCommand(App.COMMAND_SOIL_TEM.toString());
+                            Thread.sleep(500);
+                            if (readSoilTemData()) {
                                 publishProgress();
                                 break;
                             }

@@ -167,6 +167,7 @@ public class ControlWriteTask extends AsyncTask<Void, Void, Void> {
                             // 取消超上限标记
                             CO2_MAX_OUT_STATU = false;
                             Log.i(TAG, "超上限，不通风=" + command);
+                            Thread.sleep(200);
                         }
                     }
                     if (mSharePreferenceUtil.getSoilWaterIsExist() && mSharePreferenceUtil.getWaterIsExist()) {
@@ -258,6 +259,8 @@ public class ControlWriteTask extends AsyncTask<Void, Void, Void> {
                 controlOutputStream.write(buf);
                 controlOutputStream.flush();
             } catch (IOException e) {
+                // 连接已断开：下一次刷新显示服务器异常，手动按钮也不再发送
+                CONTROL_CONNECT_SUCCESS_STATU = false;
                 e.printStackTrace();
             }
         }

@@ -198,9 +198,9 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.airTem =ByteToIntUtil.hBytesToInt(y, 3) / 20 - 30;
+            App.airTem =ByteToIntUtil.hBytesToInt(y, 3) / 20f - 30;
             Log.i(TAG, "Temperature:" + String.format("%.2f", App.airTem));
-            App.airHum =ByteToIntUtil.hBytesToInt(y, 5) / 20;
+            App.airHum =ByteToIntUtil.hBytesToInt(y, 5) / 20f;
             Log.i(TAG, "Humidity:" + String.format("%.2f", App.airHum) + "%");
             return true;
         } catch (IOException e) {
@@ -226,7 +226,7 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.co2 = ByteToIntUtil.hBytesToInt(y, 3) / 10;
+            App.co2 = ByteToIntUtil.hBytesToInt(y, 3) / 10f;
             Log.i(TAG, "co2:" + String.format("%.2f", App.co2));
             return true;
         } catch (IOException e) {
@@ -278,9 +278,9 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.soilTemUnit = ByteToIntUtil.hBytesToInt(y, 3) / 100 - 30;
+            App.soilTemUnit = ByteToIntUtil.hBytesToInt(y, 3) / 100f - 30;
             Log.i(TAG, "soilTemUnit:" + String.format("%.2f", App.soilTemUnit) );
-            App.soilHumUnit = ByteToIntUtil.hBytesToInt(y, 5) / 100;
+            App.soilHumUnit = ByteToIntUtil.hBytesToInt(y, 5) / 100f;
             Log.i(TAG, "soilHumUnit:" + String.format("%.2f", App.soilHumUnit) + "%");
             return true;
         } catch (IOException e) {
@@ -605,7 +605,9 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
                         break;
                     }
                 } catch (InterruptedException e) {
+                    // cancel(true) interrupted a sleep: stop now rather than after another pass
                     e.printStackTrace();
+                    break;
                 }
             }
         } catch (IOException e) {
@@ -614,6 +616,17 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
             publishProgress();
             e.printStackTrace();
             return null;
+        } finally {
+            // 轮询结束、取消或某个网关连接失败时，关闭已打开的连接
+            for (Socket socket : new Socket[]{sensorSocket, sensorSocket2, sensorSocket3, sensorSocket4}) {
+                try {
+                    if (socket != null) {
+                        socket.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
