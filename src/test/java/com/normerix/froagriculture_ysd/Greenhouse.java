@@ -83,7 +83,7 @@ final class Greenhouse {
     static void stop(MainActivity activity) throws InterruptedException {
         App.SYS_STATU = false;
         if (activity != null) {
-            waitFor("the tasks to end", 10000, () -> ended(activity.getTask1()) && ended(activity.getTask2()));
+            waitFor("the tasks to end", 10000, () -> ended(activity.getConnectTask()) && ended(activity.getControlWriteTask()));
         }
     }
 

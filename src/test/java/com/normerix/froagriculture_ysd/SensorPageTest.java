@@ -86,9 +86,9 @@ public class SensorPageTest {
 
         // Switching off stops polling, closes the sensor socket though the relay task has already
         // ended, and shows both error layouts.
-        Greenhouse.waitFor("the relay task to fail", 5000, () -> activity.getTask2().getStatus() == AsyncTask.Status.FINISHED);
+        Greenhouse.waitFor("the relay task to fail", 5000, () -> activity.getControlWriteTask().getStatus() == AsyncTask.Status.FINISHED);
         Greenhouse.toggle(activity, R.id.start);
-        assertTrue(activity.getTask1().getSocket().isClosed());
+        assertTrue(activity.getConnectTask().getSocket().isClosed());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sensor_error_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.control_error_layout).getVisibility());
     }

@@ -49,11 +49,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private ImageButton mOtherImg;
     private ImageButton mSettingImg;
     private LayoutInflater mLayoutInflater;
-    private ToggleButton toggle;
-    private ToggleButton toggle2;
+    private ToggleButton startToggle;
+    private ToggleButton autoToggle;
     private ViewPageAdapter mPagerAdapter;
-    private ConnectTask task1;
-    private ControlWriteTask task2;
+    private ConnectTask connectTask;
+    private ControlWriteTask controlWriteTask;
 
     private SharePreferenceUtil mSharePreferenceUtil;
 
@@ -93,20 +93,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initSystem() {
-        toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        startToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     //Socket 连接开始
                     App.SYS_STATU = true;
                     // Page 0 is the sensor page and page 1 the control page.
-                    task1 = new ConnectTask(mSharePreferenceUtil, mViews.get(0),MainActivity.this);
+                    connectTask = new ConnectTask(mSharePreferenceUtil, mViews.get(0),MainActivity.this);
                     // Both tasks go to the thread pool because they run for the whole session; the
                     // default serial executor would hold the second one until the first ended.
-                    task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    connectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     //Control
-                    task2 = new ControlWriteTask(mSharePreferenceUtil, mViews.get(1));
-                    task2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    controlWriteTask = new ControlWriteTask(mSharePreferenceUtil, mViews.get(1));
+                    controlWriteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 } else {
                     //Socket 连接结束
@@ -118,12 +118,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // Both tasks are stopped and their sockets closed, even when one has already
                     // ended. cancel(true) interrupts the worker threads, but a blocked socket read
                     // ignores interrupts, so the sockets are closed too to break out of it.
-                    if (task1 != null && task2 != null) {
-                        task1.cancel(true);
-                        task2.cancel(true);
+                    if (connectTask != null && controlWriteTask != null) {
+                        connectTask.cancel(true);
+                        controlWriteTask.cancel(true);
                         try {
-                            task1.getSocket().close();
-                            task2.getControlWriteSocket().close();
+                            connectTask.getSocket().close();
+                            controlWriteTask.getControlWriteSocket().close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         });
-        toggle2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        autoToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -211,12 +211,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.finish();
         App.SYS_STATU = false;
         //结束系统时，关闭Socket
-        if (task1 != null && task2 != null) {
-            task1.cancel(true);
-            task2.cancel(true);
+        if (connectTask != null && controlWriteTask != null) {
+            connectTask.cancel(true);
+            controlWriteTask.cancel(true);
             try {
-                task1.getSocket().close();
-                task2.getControlWriteSocket().close();
+                connectTask.getSocket().close();
+                controlWriteTask.getControlWriteSocket().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -230,14 +230,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Null until the system toggle has been switched on once. After that it holds the latest task,
-     * even once that task has ended. getTask2 behaves the same way.
+     * even once that task has ended. getControlWriteTask behaves the same way.
      */
-    public ConnectTask getTask1() {
-        return task1;
+    public ConnectTask getConnectTask() {
+        return connectTask;
     }
 
-    public ControlWriteTask getTask2() {
-        return task2;
+    public ControlWriteTask getControlWriteTask() {
+        return controlWriteTask;
     }
 
     public void initEvent() {
@@ -293,8 +293,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void initView() {
-        toggle = (ToggleButton) findViewById(R.id.start);
-        toggle2 = (ToggleButton) findViewById(R.id.auto);
+        startToggle = (ToggleButton) findViewById(R.id.start);
+        autoToggle = (ToggleButton) findViewById(R.id.auto);
         mViewPager = (ViewPager) findViewById(R.id.id_viewpage);
         mTabSensor = (LinearLayout) findViewById(R.id.id_tab_sensor);
         mTabControl = (LinearLayout) findViewById(R.id.id_tab_control);
@@ -405,14 +405,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
         @Override
-        public void onClick(DialogInterface dialog, int arg1) {
-            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE, which setButton
-            // and setButton2 assign.
-            switch (arg1) {
-                case -1:
+        public void onClick(DialogInterface dialog, int which) {
+            // setButton and setButton2 assign BUTTON_POSITIVE and BUTTON_NEGATIVE.
+            switch (which) {
+                case DialogInterface.BUTTON_POSITIVE:
                     MainActivity.this.finish();
                     break;
-                case -2:
+                case DialogInterface.BUTTON_NEGATIVE:
                     break;
                 default:
                     break;

@@ -32,8 +32,8 @@ public class ViewPageAdapter extends PagerAdapter {
     private SharePreferenceUtil mSharePreferenceUtil;
 
     /**
-     * act is used to reach getTask2() when a control button sends. The preference store is both
-     * read to fill the fields and written on confirm.
+     * act is used to reach getControlWriteTask() when a control button sends. The preference store
+     * is both read to fill the fields and written on confirm.
      */
     public ViewPageAdapter(List<View> mViews, SharePreferenceUtil mSharePreferenceUtil, MainActivity act){
         this.mViews = mViews;
@@ -1096,7 +1096,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         // parallel instead of queueing behind other AsyncTasks on the default
                         // serial executor. The command text is taken from the shared buffer at the
                         // moment of the press.
-                        new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_SHADOW_OPEN_OPEN.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_SHADOW_OPEN_OPEN.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
         );
@@ -1109,7 +1109,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"请先连接成功并在手动模式下再操作！",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_SPRAY_ON.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_SPRAY_ON.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
         );
@@ -1124,7 +1124,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         // The humidifier, like the heating buttons, sends through the task's
                         // writeCommand instead of a new ControTask on the control write socket.
                         // Both routes take the current text of the shared command.
-                        act.getTask2().writeCommand(App.COMMAND_WET_ON.toString());
+                        act.getControlWriteTask().writeCommand(App.COMMAND_WET_ON.toString());
                     }
                 }
         );
@@ -1136,7 +1136,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"请先连接成功并在手动模式下再操作！",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_LIGHT_ON.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_LIGHT_ON.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
         );
@@ -1148,7 +1148,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"请先连接成功并在手动模式下再操作！",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_FAN_ON.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_FAN_ON.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
         );
@@ -1160,7 +1160,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"请先连接成功并在手动模式下再操作！",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        act.getTask2().writeCommand(App.COMMAND_TEM_ON.toString());
+                        act.getControlWriteTask().writeCommand(App.COMMAND_TEM_ON.toString());
                     }
                 }
         );
@@ -1172,7 +1172,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"请先连接成功并在手动模式下再操作！",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_WATER_ON.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_WATER_ON.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
         );
@@ -1191,7 +1191,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             // matching UP still arrives here and is checked again.
                             return true;
                         }
-                        new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_SHADOW_OPEN_PRESS.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_SHADOW_OPEN_PRESS.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
@@ -1199,7 +1199,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         // sent only if control is still allowed at that moment, whether or not the
                         // press command was sent on DOWN.
                         if(App.SYS_STATU && App.CONTROL_CONNECT_SUCCESS_STATU && !App.CONTROL_AUTO_STATU)
-                            new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_SHADOW_OPEN_LOOSEN.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_SHADOW_OPEN_LOOSEN.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         break;
                 }
                 // Always consuming the event means this button's own click and press handling
@@ -1217,7 +1217,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"请先连接成功并在手动模式下再操作！",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_SHADOW_OPEN_CLOSE.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_SHADOW_OPEN_CLOSE.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
         );
@@ -1229,7 +1229,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"请先连接成功并在手动模式下再操作！",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_SPRAY_OFF.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_SPRAY_OFF.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
         );
@@ -1241,7 +1241,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"请先连接成功并在手动模式下再操作！",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        act.getTask2().writeCommand(App.COMMAND_WET_OFF.toString());
+                        act.getControlWriteTask().writeCommand(App.COMMAND_WET_OFF.toString());
                     }
                 }
         );
@@ -1253,7 +1253,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"请先连接成功并在手动模式下再操作！",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_LIGHT_OFF.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_LIGHT_OFF.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
         );
@@ -1265,7 +1265,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"请先连接成功并在手动模式下再操作！",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_FAN_OFF.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_FAN_OFF.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
         );
@@ -1277,7 +1277,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"请先连接成功并在手动模式下再操作！",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        act.getTask2().writeCommand(App.COMMAND_TEM_OFF.toString());
+                        act.getControlWriteTask().writeCommand(App.COMMAND_TEM_OFF.toString());
                     }
                 }
         );
@@ -1289,7 +1289,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"请先连接成功并在手动模式下再操作！",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_WATER_OFF.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_WATER_OFF.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
         );
@@ -1306,14 +1306,14 @@ public class ViewPageAdapter extends PagerAdapter {
                             // listener.
                             return true;
                         }
-                        new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_SHADOW_CLOSE_PRESS.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_SHADOW_CLOSE_PRESS.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // As on the open button, the release is sent only if control is still
                         // allowed when the finger lifts.
                         if(App.SYS_STATU && App.CONTROL_CONNECT_SUCCESS_STATU && !App.CONTROL_AUTO_STATU)
-                            new ControTask(act.getTask2().getControlWriteSocket(),App.COMMAND_SHADOW_CLOSE_LOOSEN.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_SHADOW_CLOSE_LOOSEN.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         break;
                 }
                 return true;
