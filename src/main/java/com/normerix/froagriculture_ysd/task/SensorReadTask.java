@@ -156,18 +156,18 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
         // Callers must pass at least two bytes. The CRC covers every byte except the last two; for
         // a 9-byte frame that is bytes 0 to 6, checked against bytes 7 and 8.
         int[] crc = CRCValidate.calculateCRC(data, 0, data.length - 2);
-        boolean test1 = false;
-        boolean test2 = false;
+        boolean crccheckflag1 = false;
+        boolean crccheckflag2 = false;
         // The cast to byte compares only the low 8 bits of each computed CRC value with the signed
         // byte stored in the frame.
         if((byte)crc[0]==data[data.length - 2]){
-            test1=true;
+            crccheckflag1=true;
         }
         if((byte)crc[1]==data[data.length - 1]){
-            test2=true;
+            crccheckflag2=true;
         }
 
-        if(test1 & test2){
+        if(crccheckflag1 & crccheckflag2){
             Log.i(TAG,"pass the crc validate!!!");
             return true;
         }
@@ -185,22 +185,21 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
             // The buffer is sized from what has already arrived, so this relies on the caller's
             // 500 ms sleep. A reply still in flight gives a short array and a false return, which
             // leads to the caller's next attempt.
-            byte[] y = new byte[ins.available()];
-            ins.read(y);
-            y.toString();
+            byte[] buffer = new byte[ins.available()];
+            ins.read(buffer);
             // The length check must come before the CRC check. isCRCConfig indexes data.length -
             // 2, so an empty read (available() was 0) would throw ArrayIndexOutOfBoundsException,
             // and the IOException catch here does not handle that.
-            if(y.length != 9){
+            if(buffer.length != 9){
                 return false;
             }
-            if (!isCRCConfig(y)){
+            if (!isCRCConfig(buffer)){
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.airTem =ByteToIntUtil.hBytesToInt(y, 3) / 20f - 30;
+            App.airTem =ByteToIntUtil.hBytesToInt(buffer, 3) / 20f - 30;
             Log.i(TAG, "Temperature:" + String.format("%.2f", App.airTem));
-            App.airHum =ByteToIntUtil.hBytesToInt(y, 5) / 20f;
+            App.airHum =ByteToIntUtil.hBytesToInt(buffer, 5) / 20f;
             Log.i(TAG, "Humidity:" + String.format("%.2f", App.airHum) + "%");
             return true;
         } catch (IOException e) {
@@ -216,17 +215,16 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
     private boolean readCo2Data(InputStream ins){
         try {
             Log.i(TAG,"-------readCo2Data");
-            byte[] y = new byte[ins.available()];
-            ins.read(y);
-            y.toString();
-            if(y.length != 7){
+            byte[] buffer = new byte[ins.available()];
+            ins.read(buffer);
+            if(buffer.length != 7){
                 return false;
             }
-            if (!isCRCConfig(y)){
+            if (!isCRCConfig(buffer)){
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.co2 = ByteToIntUtil.hBytesToInt(y, 3) / 10f;
+            App.co2 = ByteToIntUtil.hBytesToInt(buffer, 3) / 10f;
             Log.i(TAG, "co2:" + String.format("%.2f", App.co2));
             return true;
         } catch (IOException e) {
@@ -242,17 +240,16 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
     private boolean readSunData(InputStream ins){
         try {
             Log.i(TAG, "-------readSunData");
-            byte[] y = new byte[ins.available()];
-            ins.read(y);
-            y.toString();
-            if (y.length != 7) {
+            byte[] buffer = new byte[ins.available()];
+            ins.read(buffer);
+            if (buffer.length != 7) {
                 return false;
             }
-            if (!isCRCConfig(y)) {
+            if (!isCRCConfig(buffer)) {
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.sun = ByteToIntUtil.hBytesToInt(y, 3) * 10;
+            App.sun = ByteToIntUtil.hBytesToInt(buffer, 3) * 10;
             Log.i(TAG, "sun:" + String.format("%.2f", App.sun));
             return true;
         } catch (IOException e) {
@@ -268,19 +265,18 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
     private boolean readSoilUnitData(InputStream ins){
         try {
             Log.i(TAG,"-------readSoilUnitData");
-            byte[] y = new byte[ins.available()];
-            ins.read(y);
-            y.toString();
-            if(y.length != 9){
+            byte[] buffer = new byte[ins.available()];
+            ins.read(buffer);
+            if(buffer.length != 9){
                 return false;
             }
-            if (!isCRCConfig(y)){
+            if (!isCRCConfig(buffer)){
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.soilTemUnit = ByteToIntUtil.hBytesToInt(y, 3) / 100f - 30;
+            App.soilTemUnit = ByteToIntUtil.hBytesToInt(buffer, 3) / 100f - 30;
             Log.i(TAG, "soilTemUnit:" + String.format("%.2f", App.soilTemUnit) );
-            App.soilHumUnit = ByteToIntUtil.hBytesToInt(y, 5) / 100f;
+            App.soilHumUnit = ByteToIntUtil.hBytesToInt(buffer, 5) / 100f;
             Log.i(TAG, "soilHumUnit:" + String.format("%.2f", App.soilHumUnit) + "%");
             return true;
         } catch (IOException e) {
@@ -293,20 +289,19 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
         try {
             int commandWindV = Integer.parseInt(App.COMMAND_WIND_SPEEND.substring(9, 11), 16);
             Log.i(TAG,"-------readWindVData");
-            byte[] y = new byte[sensorInputStream.available()];
-            sensorInputStream.read(y);
-            y.toString();
-            if(y.length != 16){
+            byte[] buffer = new byte[sensorInputStream.available()];
+            sensorInputStream.read(buffer);
+            if(buffer.length != 16){
                 return false;
             }
-            if (y[7] != commandWindV){
+            if (buffer[7] != commandWindV){
                 return false;
             }
-            if (!isCRCConfig(y)){
+            if (!isCRCConfig(buffer)){
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.windV = DataAnalyzeUtil.convertWindV(y);
+            App.windV = DataAnalyzeUtil.convertWindV(buffer);
             Log.i(TAG, "windV:" + String.format("%.2f", App.windV));
             return true;
         } catch (IOException e) {
@@ -319,20 +314,19 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
         try {
             int commandWindD = Integer.parseInt(App.COMMAND_WIND.substring(9, 11), 16);
             Log.i(TAG,"-------readWindDData");
-            byte[] y = new byte[sensorInputStream.available()];
-            sensorInputStream.read(y);
-            y.toString();
-            if(y.length != 16){
+            byte[] buffer = new byte[sensorInputStream.available()];
+            sensorInputStream.read(buffer);
+            if(buffer.length != 16){
                 return false;
             }
-            if (y[7] != commandWindD){
+            if (buffer[7] != commandWindD){
                 return false;
             }
-            if (!isCRCConfig(y)){
+            if (!isCRCConfig(buffer)){
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.windD = DataAnalyzeUtil.convertWindD(y);
+            App.windD = DataAnalyzeUtil.convertWindD(buffer);
             Log.i(TAG, "windD:" + App.windD);
             return true;
         } catch (IOException e) {
@@ -345,20 +339,19 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
         try {
             int commandSoilTem = Integer.parseInt(App.COMMAND_SOIL_TEM.substring(9, 11), 16);
             Log.i(TAG,"-------readSoilData");
-            byte[] y = new byte[sensorInputStream.available()];
-            sensorInputStream.read(y);
-            y.toString();
-            if(y.length != 16){
+            byte[] buffer = new byte[sensorInputStream.available()];
+            sensorInputStream.read(buffer);
+            if(buffer.length != 16){
                 return false;
             }
-            if (y[7] != commandSoilTem){
+            if (buffer[7] != commandSoilTem){
                 return false;
             }
-            if (!isCRCConfig(y)){
+            if (!isCRCConfig(buffer)){
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.soilTem = DataAnalyzeUtil.convertSoilTem(y);
+            App.soilTem = DataAnalyzeUtil.convertSoilTem(buffer);
             Log.i(TAG, "soilTem:" + String.format("%.2f", App.soilTem));
             return true;
         } catch (IOException e) {
@@ -371,20 +364,19 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
         try {
             int commandSoilWater = Integer.parseInt(App.COMMAND_SOIL_WATER.substring(9, 11), 16);
             Log.i(TAG,"-------readSoilWater");
-            byte[] y = new byte[sensorInputStream.available()];
-            sensorInputStream.read(y);
-            y.toString();
-            if(y.length != 16){
+            byte[] buffer = new byte[sensorInputStream.available()];
+            sensorInputStream.read(buffer);
+            if(buffer.length != 16){
                 return false;
             }
-            if (y[7] != commandSoilWater){
+            if (buffer[7] != commandSoilWater){
                 return false;
             }
-            if (!isCRCConfig(y)){
+            if (!isCRCConfig(buffer)){
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.soilWater = DataAnalyzeUtil.convertSoilWater(y);
+            App.soilWater = DataAnalyzeUtil.convertSoilWater(buffer);
             Log.i(TAG, "soilWater:" + String.format("%.2f", App.soilWater));
             return true;
         } catch (IOException e) {
@@ -397,20 +389,19 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
         try {
             int commandPh = Integer.parseInt(App.COMMAND_PH.substring(9, 11), 16);
             Log.i(TAG,"-------readPh");
-            byte[] y = new byte[sensorInputStream.available()];
-            sensorInputStream.read(y);
-            y.toString();
-            if(y.length != 16){
+            byte[] buffer = new byte[sensorInputStream.available()];
+            sensorInputStream.read(buffer);
+            if(buffer.length != 16){
                 return false;
             }
-            if (y[7] != commandPh){
+            if (buffer[7] != commandPh){
                 return false;
             }
-            if (!isCRCConfig(y)){
+            if (!isCRCConfig(buffer)){
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.ph = DataAnalyzeUtil.convertPh(y);
+            App.ph = DataAnalyzeUtil.convertPh(buffer);
             Log.i(TAG, "ph:" + String.format("%.2f", App.ph));
             return true;
         } catch (IOException e) {
@@ -423,20 +414,19 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
         try {
             int commandRain = Integer.parseInt(App.COMMAND_RAIN.substring(9, 11), 16);
             Log.i(TAG,"-------readRain");
-            byte[] y = new byte[sensorInputStream.available()];
-            sensorInputStream.read(y);
-            y.toString();
-            if(y.length != 16){
+            byte[] buffer = new byte[sensorInputStream.available()];
+            sensorInputStream.read(buffer);
+            if(buffer.length != 16){
                 return false;
             }
-            if (y[7] != commandRain){
+            if (buffer[7] != commandRain){
                 return false;
             }
-            if (!isCRCConfig(y)){
+            if (!isCRCConfig(buffer)){
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.rain = DataAnalyzeUtil.convertRain(y);
+            App.rain = DataAnalyzeUtil.convertRain(buffer);
             Log.i(TAG, "rain:" + String.format("%.2f", App.rain));
             return true;
         } catch (IOException e) {
@@ -449,20 +439,19 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
         try {
             int commandSmoke = Integer.parseInt(App.COMMAND_SMOKE.substring(9, 11), 16);
             Log.i(TAG,"-------readSmoke");
-            byte[] y = new byte[sensorInputStream.available()];
-            sensorInputStream.read(y);
-            y.toString();
-            if(y.length != 16){
+            byte[] buffer = new byte[sensorInputStream.available()];
+            sensorInputStream.read(buffer);
+            if(buffer.length != 16){
                 return false;
             }
-            if (y[7] != commandSmoke){
+            if (buffer[7] != commandSmoke){
                 return false;
             }
-            if (!isCRCConfig(y)){
+            if (!isCRCConfig(buffer)){
                 return false;
             }
             //先判断数据是否完整且正确，再处理数据
-            App.smoke = DataAnalyzeUtil.convertSmoke(y);
+            App.smoke = DataAnalyzeUtil.convertSmoke(buffer);
             Log.i(TAG, "smoke:" + String.format("%.2f", App.smoke));
             return true;
         } catch (IOException e) {
@@ -478,12 +467,9 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
      */
     private void writeCommand(OutputStream os, String commandString){
         commandString = commandString.replaceAll(" ", "");
-        byte[] command = null;
         if (os != null) {
             try {
-                if (command == null) {
-                    command = HexStrConvertUtil.HexString2Bytes(commandString);
-                }
+                byte[] command = HexStrConvertUtil.HexString2Bytes(commandString);
                 Log.i(TAG, "-------writeCommand:" + commandString + "-------");
                 os.write(command);
                 os.flush();
@@ -551,7 +537,7 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
                         // s (none answer). A sensor that never answers keeps its last stored
                         // value.
                         for (int i = 0; i < 3; i++) {
-                            writeCommand(sensorSocket2.getOutputStream(), ConstImpl.AIRTEMHUM_CMD.toString());
+                            writeCommand(sensorSocket2.getOutputStream(), ConstImpl.AIRTEMHUM_CMD);
                             Thread.sleep(500);
                             if (readAirData(sensorSocket2.getInputStream())) {
                                 publishProgress();
@@ -562,7 +548,7 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
 
                     if (mSharePreferenceUtil.getSoilUnitIsExist()) {
                         for (int i = 0; i < 3; i++) {
-                            writeCommand(sensorSocket4.getOutputStream(), ConstImpl.SOIL_UNIT_CMD.toString());
+                            writeCommand(sensorSocket4.getOutputStream(), ConstImpl.SOIL_UNIT_CMD);
                             Thread.sleep(500);
                             if (readSoilUnitData(sensorSocket4.getInputStream())) {
                                 publishProgress();
@@ -573,7 +559,7 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
 
                     if (mSharePreferenceUtil.getSunIsExist()) {
                         for (int i = 0; i < 3; i++) {
-                            writeCommand(sensorSocket.getOutputStream(), ConstImpl.SUN_CMD.toString());
+                            writeCommand(sensorSocket.getOutputStream(), ConstImpl.SUN_CMD);
                             Thread.sleep(500);
                             if (readSunData(sensorSocket.getInputStream())) {
                                 publishProgress();
@@ -584,7 +570,7 @@ public class SensorReadTask extends AsyncTask<Void, Void, Void> {
 
                     if (mSharePreferenceUtil.getCo2IsExist()) {
                         for (int i = 0; i < 3; i++) {
-                            writeCommand(sensorSocket3.getOutputStream(), ConstImpl.CO2_CMD.toString());
+                            writeCommand(sensorSocket3.getOutputStream(), ConstImpl.CO2_CMD);
                             Thread.sleep(500);
                             if (readCo2Data(sensorSocket3.getInputStream())) {
                                 publishProgress();
