@@ -243,9 +243,9 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
         boolean crccheckflag1 = false;
         boolean crccheckflag2 = false;
         // The byte casts compare only the low 8 bits of each CRC value with the frame byte.
-        if((byte) result[0]==(byte)b[b.length-3])
+        if((byte) result[0]==b[b.length-3])
             crccheckflag1 = true;
-        if((byte) result[1]==(byte)b[b.length-2])
+        if((byte) result[1]==b[b.length-2])
             crccheckflag2=true;
         if(crccheckflag1&crccheckflag2){
             Log.i(TAG,"pass the crc validate!!!");
@@ -298,7 +298,6 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
             Log.i(TAG, "-------readCo2Data");
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
-            String str = buffer.toString();
             // CO2, sun and wind replies must be exactly 16 bytes. Air and soil-unit replies must
             // be 18.
             if(buffer.length != 16){
@@ -321,7 +320,6 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
     private boolean readPhData(){
 
 
-        InputStream inputStream = ConnectTask.this.inputStream;
         try {
             // SIGN is read from characters 9–10 of App.COMMAND_PH as stored, spaces included,
             // because writeCommand strips spaces only from its own copy. A reply is accepted only
@@ -330,7 +328,6 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
             Log.i(TAG, "-------readPh    "+SIGN);
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
-            String str = buffer.toString();
             if(buffer.length != 16){
                 return false;
             }
@@ -355,7 +352,6 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
 
 
 
-        InputStream inputStream = ConnectTask.this.inputStream;
         try {
             // Same rule as readPhData: byte 7 of the reply must equal the hex value at characters
             // 9–10 of App.COMMAND_SOIL_TEM as stored, spaces counted.
@@ -363,7 +359,6 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
             Log.i(TAG, "-------readSoilData");
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
-            String str = buffer.toString();
             if(buffer.length != 16){
                 return false;
             }
@@ -390,7 +385,6 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
             Log.i(TAG, "-------readSoilUnitData");
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
-            String str = buffer.toString();
             if(buffer.length != 18 ){
                 return false;
             }
@@ -418,7 +412,6 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
             Log.i(TAG, "-------readSunData");
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
-            String str = buffer.toString();
             if(buffer.length != 16){
                 return false;
             }
@@ -440,7 +433,6 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
         try {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
-            String str = buffer.toString();
             if (buffer.length != 16) {
                 return false;
             }
@@ -464,7 +456,6 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
             Log.i(TAG, "-------readWindVData");
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
-            String str = buffer.toString();
             if(buffer.length != 16){
                 return false;
             }
@@ -499,7 +490,7 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
             // handled at the end of this method.
             socket.connect(socketAddress, 3000);
             if (socket.isConnected()) {
-                Log.i("ConnectTask", "doInBackground: connectche连接成功");
+                Log.i(TAG, "doInBackground: connectche连接成功");
 
                 Log.i(TAG,"继电器网关连接成功！");
                 // Must be set before any publishProgress. onProgressUpdate uses it to choose
@@ -793,11 +784,8 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
 
         command = command.replaceAll(" ","");
         if(outputStream!=null){
-            byte[] result = null;
             try {
-                if(result == null){
-                    result = HexStrConvertUtil.HexString2Bytes(command);
-                }
+                byte[] result = HexStrConvertUtil.HexString2Bytes(command);
                 Log.i(TAG,"-------Send command:"+command+"--------");
                 outputStream.write(result);
                 outputStream.flush();
