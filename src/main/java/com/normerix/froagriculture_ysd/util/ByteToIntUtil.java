@@ -6,14 +6,14 @@ public class ByteToIntUtil {
         int bit = 0;
         int bit2 = 0;
         //读取第2字节第1字节
-        if((int)(data[0]) >= 0){//若为正
+        if(data[0] >= 0){//若为正
             bit += data[0];
         }else{//若为负
             bit = bit + 256 + data[0];
         }
         bit *= 256;
 
-        if((int)(data[1]) >= 0){//若为正
+        if(data[1] >= 0){//若为正
             bit2 += data[1];
         }else{//若为负
             bit2 = bit2 + 256 + data[1];

@@ -6,8 +6,8 @@ public class DataAnalyzeUtil {
      * signed. Raw 1000 gives 1000 / 20 - 30 = 20.
      */
     public static float convertTem(byte[] result) {
-        int temHumResult = (result[result.length - 7] << 8) + (result[result.length - 6] & 0xff);
-        return (float) ((short) temHumResult / 20.0 - 30);
+        int raw = (result[result.length - 7] << 8) + (result[result.length - 6] & 0xff);
+        return (float) ((short) raw / 20.0 - 30);
     }
 
     /**
@@ -15,59 +15,59 @@ public class DataAnalyzeUtil {
      * so it keeps its sign: 0xFF 0x38 gives -200. Raw 1200 gives 60.
      */
     public static float convertHum(byte[] result) {
-        int temHumResult = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
-        return (float) (temHumResult / 20.0);
+        int raw = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
+        return (float) (raw / 20.0);
     }
 
     /**
      * Raw 5000 gives 5000 / 100 - 30 = 20.
      */
     public static float convertSoilTem(byte[] result) {
-        int temHumResult = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
-        return (float) (temHumResult / 100.0 - 30);
+        int raw = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
+        return (float) (raw / 100.0 - 30);
     }
 
     public static float convertSoilWater(byte[] result) {
-        int temHumResult = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
-        return (float) (temHumResult / 10.0);
+        int raw = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
+        return (float) (raw / 10.0);
     }
 
     public static float convertPh(byte[] result) {
-        int temHumResult = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
-        return (float) (temHumResult / 100.0);
+        int raw = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
+        return (float) (raw / 100.0);
     }
 
     public static float convertSmoke(byte[] result) {
-        int temHumResult = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
-        return (temHumResult);
+        int raw = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
+        return raw;
     }
 
     public static float convertCo2(byte[] result) {
-        int temHumResult = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
-        return (float) (temHumResult / 10.0);
+        int raw = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
+        return (float) (raw / 10.0);
     }
 
     public static float convertRain(byte[] result) {
-        int temHumResult = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
-        return (temHumResult);
+        int raw = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
+        return raw;
     }
 
     /**
      * This value is scaled up, not down: raw 12 gives 1200.
      */
     public static float convertSun(byte[] result) {
-        int temHumResult = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
-        return (float) (temHumResult * 100.0);
+        int raw = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
+        return (float) (raw * 100.0);
     }
 
     public static float convertWindV(byte[] result) {
-        int temHumResult = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
-        return (float) (temHumResult / 10.0);
+        int raw = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
+        return (float) (raw / 10.0);
     }
 
     public static String convertWindD(byte[] result) {
-        int temHumResult = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
-        return getDirText(temHumResult);
+        int raw = (result[result.length - 5] << 8) + (result[result.length - 4] & 0xff);
+        return getDirText(raw);
     }
 
     /**
