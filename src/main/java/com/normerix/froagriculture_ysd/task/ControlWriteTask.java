@@ -31,7 +31,7 @@ public class ControlWriteTask extends AsyncTask<Void, Void, Void> {
     private static final String TAG = "ControlWriteTask";
 
     private View tab02;
-    private String command = "aa 0b 01 02 01 01 01 01 01 01 01 01 01 01 01 01 01 01 01 bb";
+    private String command = COMMAND_ALL_OFF;
     private LinearLayout control_error_layout; // 服务器异常
 
     public ControlWriteTask(SharePreferenceUtil mSharePreferenceUtil, View tab02) {

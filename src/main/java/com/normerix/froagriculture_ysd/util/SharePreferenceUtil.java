@@ -176,8 +176,8 @@ public class SharePreferenceUtil {
 	//土壤温湿度
 	public boolean getSoilUnitIsExist() {
 		// Presence flags do not share one fallback. Soil unit, air, CO2, sun, wind speed, wind
-		// direction, PH, shadow, light, wind and water start as true. Camera, rain, soil water,
-		// soil temperature, smoke, spray, wet and window start as false.
+		// direction, PH, shadow, light, wind, water and heating start as true. Camera, rain, soil
+		// water, soil temperature, smoke, spray, wet and window start as false.
 		return mSharedPreferences.getBoolean(SHARED_KEY_SoilUnitIsExist,true);
 	}
 	public String getSensorIP4() {
@@ -430,8 +430,8 @@ public class SharePreferenceUtil {
 	}
 	
 	//检测
-	public void setConnectIP(String controlIP) {
-		editor.putString(SHARED_KEY_CONNECT_IP, controlIP);
+	public void setConnectIP(String connectIP) {
+		editor.putString(SHARED_KEY_CONNECT_IP, connectIP);
 		editor.commit();
 	}
 
@@ -448,8 +448,8 @@ public class SharePreferenceUtil {
 		editor.putBoolean(SHARED_KEY_CameraIsExist, isExist);
 		editor.commit();
 	}
-	public void setCameraIP(String controlIP) {
-		editor.putString(SHARED_KEY_CameraIP, controlIP);
+	public void setCameraIP(String cameraIP) {
+		editor.putString(SHARED_KEY_CameraIP, cameraIP);
 		editor.commit();
 	}
 
@@ -458,13 +458,13 @@ public class SharePreferenceUtil {
 		editor.commit();
 	}
 
-	public void setCameraUserName(String controlIP) {
-		editor.putString(SHARED_KEY_CameraUserName, controlIP);
+	public void setCameraUserName(String userName) {
+		editor.putString(SHARED_KEY_CameraUserName, userName);
 		editor.commit();
 	}
 
-	public void setCameraPWD(String port) {
-		editor.putString(SHARED_KEY_CameraPWD, port);
+	public void setCameraPWD(String pwd) {
+		editor.putString(SHARED_KEY_CameraPWD, pwd);
 		editor.commit();
 	}
 	
