@@ -631,8 +631,8 @@ public class ViewPageAdapter extends PagerAdapter {
         // The window port goes into both the open and close commands at index 7, so both address
         // the same port. A port of 11 puts "b" at index 7. This must run before initTab02Event's
         // buttons can send. instantiateItem keeps that order by calling this first.
-        App.COMMAND_SHADOW_OPEN_OPEN.replace(7,8,Integer.toHexString(windowPos));
-        App.COMMAND_SHADOW_OPEN_CLOSE.replace(7,8,Integer.toHexString(windowPos));
+        App.COMMAND_WINDOW_ON.replace(7,8,Integer.toHexString(windowPos));
+        App.COMMAND_WINDOW_OFF.replace(7,8,Integer.toHexString(windowPos));
         window_pos_et .setText(String.valueOf(windowPos));
         // 喷洒监听编号
         int sprayPos = mSharePreferenceUtil.getSprayPos();
@@ -1096,7 +1096,7 @@ public class ViewPageAdapter extends PagerAdapter {
                         // parallel instead of queueing behind other AsyncTasks on the default
                         // serial executor. The command text is taken from the shared buffer at the
                         // moment of the press.
-                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_SHADOW_OPEN_OPEN.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_WINDOW_ON.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
         );
@@ -1217,7 +1217,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"请先连接成功并在手动模式下再操作！",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_SHADOW_OPEN_CLOSE.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ControTask(act.getControlWriteTask().getControlWriteSocket(),App.COMMAND_WINDOW_OFF.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
         );
@@ -1364,8 +1364,8 @@ public class ViewPageAdapter extends PagerAdapter {
                             // next press therefore uses the new port without the page being
                             // rebuilt. The 0–15 check keeps the port to one hex digit, so index 7
                             // stays a single character. For example, 15 becomes "f".
-                            App.COMMAND_SHADOW_OPEN_OPEN.replace(7,8,Integer.toHexString(Integer.valueOf(window)));
-                            App.COMMAND_SHADOW_OPEN_CLOSE.replace(7,8,Integer.toHexString(Integer.valueOf(window)));
+                            App.COMMAND_WINDOW_ON.replace(7,8,Integer.toHexString(Integer.valueOf(window)));
+                            App.COMMAND_WINDOW_OFF.replace(7,8,Integer.toHexString(Integer.valueOf(window)));
                         }
                         else{
                             isFault = true;
@@ -1476,14 +1476,14 @@ public class ViewPageAdapter extends PagerAdapter {
     private EditText port_et4;
     private EditText ip_et5;
     private EditText port_et5;
-    private EditText ip_et6;
-    private EditText port_et6;
+    private EditText connect_ip_et;
+    private EditText connect_port_et;
     private Button confirm_btn ;
     private Button cancel_btn ;
     private Button modify_btn ;
     /**
      * Finds page 3's fields. Pairs 1–4 are sensor endpoints, pair 5 is the relay controller, and
-     * pair 6 is the connect endpoint.
+     * the connect pair is the endpoint the sensor polling uses.
      */
     private void initTab04View(){
         // 传感器IP以及端口
@@ -1498,10 +1498,8 @@ public class ViewPageAdapter extends PagerAdapter {
         ip_et5 = (EditText)mViews.get(3).findViewById(R.id.ip_et5);
         port_et5 = (EditText)mViews.get(3).findViewById(R.id.port_et5);
 
-        // The sixth pair maps to the connect_ip and connect_port views, not to ip_et6 and port_et6
-        // ids.
-        ip_et6 = (EditText)mViews.get(3).findViewById(R.id.connect_ip_et);
-        port_et6 = (EditText)mViews.get(3).findViewById(R.id.connect_port_et);
+        connect_ip_et = (EditText)mViews.get(3).findViewById(R.id.connect_ip_et);
+        connect_port_et = (EditText)mViews.get(3).findViewById(R.id.connect_port_et);
 
         confirm_btn = (Button)mViews.get(3).findViewById(R.id.confirm_btn);
         cancel_btn = (Button) mViews.get(3).findViewById(R.id.cancel_btn);
@@ -1527,10 +1525,10 @@ public class ViewPageAdapter extends PagerAdapter {
         ip_et5.setText(mSharePreferenceUtil.getControlIP());
         port_et5.setText(String.valueOf(mSharePreferenceUtil.getControlPort()));
 
-        ip_et6.setText(mSharePreferenceUtil.getConnectIP());
+        connect_ip_et.setText(mSharePreferenceUtil.getConnectIP());
         // getConnectPORT is set directly as text, unlike the int ports above, which go through
         // String.valueOf.
-        port_et6.setText(mSharePreferenceUtil.getConnectPORT());
+        connect_port_et.setText(mSharePreferenceUtil.getConnectPORT());
     }
     /**
      * Modify, cancel and confirm cycle for the network settings. On confirm, every address and
@@ -1670,7 +1668,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Toast.makeText(App.getContext(),"继电器端口输入不正确，请重新输入！",Toast.LENGTH_SHORT).show();
                         }
 
-                        String ip6 = ip_et6.getText().toString();
+                        String ip6 = connect_ip_et.getText().toString();
                         // This is the same rule as the other IP fields with the branches swapped:
                         // empty or not accepted by isIP fails, otherwise the address is saved.
                         if (TextUtils.isEmpty(ip6) || !RegExpValidatorUtils.isIP(ip6)){
@@ -1681,7 +1679,7 @@ public class ViewPageAdapter extends PagerAdapter {
                             Log.i("initTab04Event","connectIP ="+ip6);
                             mSharePreferenceUtil.setConnectIP(ip6);
                         }
-                        String port6 = port_et6.getText().toString();
+                        String port6 = connect_port_et.getText().toString();
                         if (!TextUtils.isEmpty(port6) && toInt(port6) > 0 && toInt(port6)<65535){
                             Log.i("initTab04Event","ControlPort="+ip6);
                             // The connect port is stored as the raw text, unlike the other ports,
@@ -1758,15 +1756,15 @@ public class ViewPageAdapter extends PagerAdapter {
             port_et5.setFocusable(true);
             port_et5.setFocusableInTouchMode(true);
 
-            ip_et6.setTextColor(App.getContext().getResources().getColor(R.color.deep_black));
-            ip_et6.setCursorVisible(true);
-            ip_et6.setFocusable(true);
-            ip_et6.setFocusableInTouchMode(true);
+            connect_ip_et.setTextColor(App.getContext().getResources().getColor(R.color.deep_black));
+            connect_ip_et.setCursorVisible(true);
+            connect_ip_et.setFocusable(true);
+            connect_ip_et.setFocusableInTouchMode(true);
 
-            port_et6.setTextColor(App.getContext().getResources().getColor(R.color.deep_black));
-            port_et6.setCursorVisible(true);
-            port_et6.setFocusable(true);
-            port_et6.setFocusableInTouchMode(true);
+            connect_port_et.setTextColor(App.getContext().getResources().getColor(R.color.deep_black));
+            connect_port_et.setCursorVisible(true);
+            connect_port_et.setFocusable(true);
+            connect_port_et.setFocusableInTouchMode(true);
         }
         else{
 
@@ -1820,15 +1818,15 @@ public class ViewPageAdapter extends PagerAdapter {
             port_et5.setFocusable(false);
             port_et5.setFocusableInTouchMode(false);
 
-            ip_et6.setTextColor(App.getContext().getResources().getColor(R.color.gray));
-            ip_et6.setCursorVisible(false);
-            ip_et6.setFocusable(false);
-            ip_et6.setFocusableInTouchMode(false);
+            connect_ip_et.setTextColor(App.getContext().getResources().getColor(R.color.gray));
+            connect_ip_et.setCursorVisible(false);
+            connect_ip_et.setFocusable(false);
+            connect_ip_et.setFocusableInTouchMode(false);
 
-            port_et6.setTextColor(App.getContext().getResources().getColor(R.color.gray));
-            port_et6.setCursorVisible(false);
-            port_et6.setFocusable(false);
-            port_et6.setFocusableInTouchMode(false);
+            connect_port_et.setTextColor(App.getContext().getResources().getColor(R.color.gray));
+            connect_port_et.setCursorVisible(false);
+            connect_port_et.setFocusable(false);
+            connect_port_et.setFocusableInTouchMode(false);
         }
     }
     @Override
@@ -1861,7 +1859,7 @@ public class ViewPageAdapter extends PagerAdapter {
         // Makes sure the shared_prefs directory and setting.xml exist under the app's data
         // directory. This happens before any page reads preferences. It runs on every page
         // instantiation, and exists() makes it a no-op once the file is there.
-        file = new File("/data/data/"+ App.getContext().getPackageName().toString()+"/shared_prefs","setting.xml");
+        file = new File("/data/data/"+ App.getContext().getPackageName()+"/shared_prefs","setting.xml");
         if(!file.exists()){
             file.getParentFile().mkdirs();
             try {
