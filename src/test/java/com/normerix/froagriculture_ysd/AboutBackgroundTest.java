@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 12 (about), 13 (device presence) and 15 (explain). */
+/** The about, device presence (background) and explain screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutBackgroundTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11, the camera, followed through CameraActivity's own code. */
+/** The camera, followed through CameraActivity's own code. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
     private SharePreferenceUtil settings;

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Jobs 9 (charts) and 10 (wind direction).
+ * The charts and the wind direction screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {

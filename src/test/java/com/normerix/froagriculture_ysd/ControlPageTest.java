@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Jobs 3 (manual relay control), 4 (automatic control) and 6 (relay ports).
+ * Manual relay control, automatic control and the relay ports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlPageTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 (start), 14 (version) and 16 (exit).
+ * The start, the version toast and the exit dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

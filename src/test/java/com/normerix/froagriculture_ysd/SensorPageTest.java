@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Jobs 2 (sensor monitoring) and 5 (sensor node numbers).
+ * Sensor monitoring and the sensor node numbers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorPageTest {

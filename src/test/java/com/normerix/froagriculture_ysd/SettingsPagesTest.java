@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7 (limits) and 8 (network settings).
+ * The limits and network settings pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
