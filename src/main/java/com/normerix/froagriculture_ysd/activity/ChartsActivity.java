@@ -67,7 +67,7 @@ public class ChartsActivity extends BaseActivity {
         initParams();
 
         // Draw a chart
-        chart = ChartFactory.getTimeChartView(this, getDateDemoDataset(), getDemoRenderer(), "hh:mm:ss");
+        chart = ChartFactory.getTimeChartView(this, getDateDataset(), getRenderer(), "hh:mm:ss");
 
         // Put chart into the container
         LayoutParams lp = new LayoutParams(
@@ -233,7 +233,7 @@ public class ChartsActivity extends BaseActivity {
         }
     }
 
-    private XYMultipleSeriesDataset getDateDemoDataset() {
+    private XYMultipleSeriesDataset getDateDataset() {
         // Coordinate settings
         dataset1 = new XYMultipleSeriesDataset();
 
@@ -366,7 +366,7 @@ public class ChartsActivity extends BaseActivity {
         return res;
     }
 
-    private XYMultipleSeriesRenderer getDemoRenderer() {
+    private XYMultipleSeriesRenderer getRenderer() {
         // Chart properties
         XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 
