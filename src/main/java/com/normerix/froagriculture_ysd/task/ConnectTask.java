@@ -206,14 +206,7 @@ public class ConnectTask extends AsyncTask<Void, Void, Void> {
      * With an odd count the last character is ignored, so "A1B" gives 1 byte.
      */
     public static byte[] hexStringToByte(String hex) {
-        hex = hex.replaceAll(" ", "");
-        int len = (hex.length() / 2);
-        byte[] result = new byte[len];
-        byte[] bytes = hex.getBytes();
-        for (int i = 0; i < len; i++) {
-            result[i] = HexStrConvertUtil.uniteBytes(bytes[2 * i], bytes[2 * i + 1]);
-        }
-        return result;
+        return HexStrConvertUtil.HexString2Bytes(hex.replaceAll(" ", ""));
     }
 
 
