@@ -41,6 +41,9 @@ public class RelayGateway implements AutoCloseable {
                 while (true) {
                     Socket s = server.accept();
                     clients.add(s);
+                    if (server.isClosed()) {
+                        s.close(); // close() ran between accept and add
+                    }
                     daemon(() -> serve(s));
                 }
             } catch (IOException closed) {
