@@ -84,6 +84,7 @@ public class ControlPageTest {
 
         // A gesture that the pager takes over ends in a cancel, which releases the shade too.
         touch(R.id.shadowOn_bt, MotionEvent.ACTION_DOWN);
+        Greenhouse.waitFor("the second shade press", 5000, () -> relays.getCommands().size() == 4);
         touch(R.id.shadowOn_bt, MotionEvent.ACTION_CANCEL);
         Greenhouse.waitFor("the shade release on cancel", 5000, () -> relays.getCommands().size() == 5);
         assertTrue(relays.getCommands().get(4).startsWith("aa0f0602"));
